@@ -1,0 +1,28 @@
+package com.raldenia.tuike.utils;
+
+import android.text.SpannableString;
+import android.text.Spanned;
+import android.text.style.AbsoluteSizeSpan;
+import android.text.style.ForegroundColorSpan;
+import android.widget.TextView;
+
+public class TextViewUtil {
+    public static void setSizeText(TextView tv, int color, String msg, int firsttextsize, int lastTextSize){
+        setSizeText(tv, color,msg,firsttextsize, lastTextSize,1);
+    }
+    /**
+     * The last length characters get lastTextSize and the rest get firsttextsize, both in dp. For
+     * "12.5万" with length 1, "12.5" is drawn at the first size and "万" at the last. length must
+     * not exceed msg.length(), or the span start goes negative.
+     */
+    public static void setSizeText(TextView tv, int color, String msg, int firsttextsize, int lastTextSize, int length) {
+        int size = msg.length();
+        SpannableString msp = new SpannableString(msg);
+        // Color covers the whole string, and the two size spans below split it at size - length.
+        msp.setSpan(new ForegroundColorSpan(color), 0, size, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        msp.setSpan(new AbsoluteSizeSpan(firsttextsize, true), 0, size - length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        msp.setSpan(new AbsoluteSizeSpan(lastTextSize, true), size - length, size, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        tv.setText(msp);
+
+    }
+}
