@@ -1,6 +1,9 @@
 package com.raldenia.tuike;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
+import android.preference.PreferenceManager;
 import android.os.Looper;
 
 import com.raldenia.common.constants.HttpConstant;
@@ -9,7 +12,11 @@ import com.raldenia.common.helper.HttpClient;
 import com.raldenia.tuike.api.LoginApi;
 import com.raldenia.tuike.bean.UserBean;
 import com.raldenia.tuike.helper.AppConfig;
+import com.raldenia.tuike.ui.WelcomeActivity;
+import com.tencent.android.tpush.XGPushManager;
+import com.umeng.update.UmengUpdateAgent;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -37,6 +44,34 @@ public class TestSupport {
     public static void reset() {
         HttpConstant.API_URL = SERVER.getUrl();
         ReflectionHelpers.setStaticField(AppConfig.class, "appConfig", null);
+        UmengUpdateAgent.setUpdateListener(null);
+        UmengUpdateAgent.setAvailableUpdate(null);
+        UmengUpdateAgent.setUpdateAutoPopup(true);
+        XGPushManager.unregisterPush(null);
+    }
+
+    /**
+     * A screen as it runs once started, with the welcome screen already seen.
+     */
+    public static <T extends Activity> T start(Class<T> screen, Intent intent) {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putBoolean(WelcomeActivity.STARTUP_ONCE_KEY, true).commit();
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    /**
+     * The class of the screen the app started last, or null.
+     */
+    public static Class<?> nextStarted() {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        if (intent == null || intent.getComponent() == null) {
+            return null;
+        }
+        try {
+            return Class.forName(intent.getComponent().getClassName());
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /**

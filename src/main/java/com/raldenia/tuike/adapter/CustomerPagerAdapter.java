@@ -119,7 +119,7 @@ public class CustomerPagerAdapter extends PagerAdapter {
             // Page 0 asks for type 100, page 1 for type 101, and so on.
             customerListApi.setType(position + 100);
 
-            adapter = new CustomerAdapter(itemView.getContext(), null);
+            adapter = new CustomerAdapter(itemView.getContext());
 
             mPullRefreshRv.setAdapter(adapter);
 

@@ -1,5 +1,6 @@
 package com.raldenia.tuike.ui;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -56,6 +57,10 @@ public class RegCityActivity extends RaldeniaActivity implements RegCityListAdap
         Intent intent = new Intent();
         intent.setClass(context, RegCityActivity.class);
         context.startActivity(intent);
+    }
+
+    public static void startActivityForResult(Activity activity, int requestCode) {
+        activity.startActivityForResult(new Intent(activity, RegCityActivity.class), requestCode);
     }
 
     @Override
@@ -119,17 +124,30 @@ public class RegCityActivity extends RaldeniaActivity implements RegCityListAdap
 
     @Override
     public void selectArea(AreaBean areaBean) {
-        RegAreaActivity.startActivity(this, areaBean.getName());
+        pickCity(areaBean.getName());
     }
 
     @Override
     public void selectCity(String name) {
-        RegAreaActivity.startActivity(this, name);
+        pickCity(name);
     }
 
     @Override
     public void gvItemClick(AreaBean areaBean) {
-        RegAreaActivity.startActivity(this, areaBean.getName());
+        pickCity(areaBean.getName());
+    }
+
+    /**
+     * Started for a result, the picked city goes back as "cityName" and the screen closes;
+     * otherwise the area picker of that city opens.
+     */
+    private void pickCity(String cityName) {
+        if (getCallingActivity() != null) {
+            setResult(RESULT_OK, new Intent().putExtra("cityName", cityName));
+            finish();
+        } else {
+            RegAreaActivity.startActivity(this, cityName);
+        }
     }
 
     private void initCityNotice() { //通过定位获取城市

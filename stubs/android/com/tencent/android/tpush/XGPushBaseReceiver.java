@@ -1,0 +1,34 @@
+package com.tencent.android.tpush;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+/**
+ * Stand-in for the XG push SDK's receiver: a broadcast of XGPushManager.ACTION_MESSAGE with the
+ * extras "title", "content" and "custom_content" (JSON text) becomes onTextMessage.
+ */
+public abstract class XGPushBaseReceiver extends BroadcastReceiver {
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        if (XGPushManager.ACTION_MESSAGE.equals(intent.getAction())) {
+            onTextMessage(context, new XGPushTextMessage(intent.getStringExtra("title"),
+                    intent.getStringExtra("content"), intent.getStringExtra("custom_content")));
+        }
+    }
+
+    public abstract void onRegisterResult(Context context, int errorCode, XGPushRegisterResult result);
+
+    public abstract void onUnregisterResult(Context context, int errorCode);
+
+    public abstract void onSetTagResult(Context context, int errorCode, String tagName);
+
+    public abstract void onDeleteTagResult(Context context, int errorCode, String tagName);
+
+    public abstract void onTextMessage(Context context, XGPushTextMessage message);
+
+    public abstract void onNotifactionClickedResult(Context context, XGPushClickedResult result);
+
+    public abstract void onNotifactionShowedResult(Context context, XGPushShowedResult result);
+}

@@ -1,0 +1,7 @@
+package com.tencent.android.tpush;
+
+/**
+ * Stand-in for the XG push SDK's XGPushShowedResult: the app reads none of it.
+ */
+public class XGPushShowedResult {
+}
