@@ -6,10 +6,14 @@ import android.content.Intent;
 import android.preference.PreferenceManager;
 import android.os.Looper;
 
+import com.raldenia.common.api.AbstractApi;
+import com.raldenia.common.bean.BaseBean;
 import com.raldenia.common.constants.HttpConstant;
 import com.raldenia.common.helper.BeanRequest;
 import com.raldenia.common.helper.HttpClient;
+import com.raldenia.tuike.api.GetCodeApi;
 import com.raldenia.tuike.api.LoginApi;
+import com.raldenia.tuike.api.RegApi;
 import com.raldenia.tuike.bean.UserBean;
 import com.raldenia.tuike.helper.AppConfig;
 import com.raldenia.tuike.ui.WelcomeActivity;
@@ -93,6 +97,49 @@ public class TestSupport {
         } catch (Exception e) {
             throw new AssertionError(e);
         }
+    }
+
+    private static int sUserCount;
+
+    /**
+     * Registers a new user (password DEMO_PWD, city 广州市) through GetCodeApi and RegApi, for tests
+     * that change a user's data; returns its phone.
+     */
+    public static String newUser() {
+        final String phone = String.format("1390000%04d", ++sUserCount);
+        GetCodeApi code = new GetCodeApi();
+        code.setPhone(phone);
+        code.setRequestType(1);
+        send(code);
+        RegApi reg = new RegApi();
+        reg.setPhone(phone);
+        reg.setUserName("u" + phone);
+        reg.setPassword(DEMO_PWD);
+        reg.setVerificationCode(SERVER.getSmsCode(phone, 1));
+        reg.setCity("广州市");
+        reg.setArea("天河区");
+        send(reg);
+        return phone;
+    }
+
+    /**
+     * Sends api and waits for a successful reply.
+     */
+    public static BaseBean send(AbstractApi api) {
+        final BaseBean[] reply = new BaseBean[1];
+        HttpClient.newInstance(RuntimeEnvironment.getApplication()).request(api, new BeanRequest.SuccessListener<BaseBean>() {
+            @Override
+            public void onResponse(BaseBean response) {
+                reply[0] = response;
+            }
+        }, null);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return reply[0] != null;
+            }
+        });
+        return reply[0];
     }
 
     /**
