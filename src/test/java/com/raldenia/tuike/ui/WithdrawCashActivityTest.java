@@ -1,0 +1,227 @@
+package com.raldenia.tuike.ui;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.Menu;
+import android.widget.ListView;
+import android.widget.TextView;
+import android.widget.Toolbar;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.raldenia.common.api.AbstractApi;
+import com.raldenia.common.bean.BaseBean;
+import com.raldenia.common.constants.HttpConstant;
+import com.raldenia.common.helper.BeanRequest;
+import com.raldenia.common.helper.HttpClient;
+import com.raldenia.tuike.R;
+import com.raldenia.tuike.TestSupport;
+import com.raldenia.tuike.api.BillListApi;
+import com.raldenia.tuike.api.WithdrawReadyApi;
+import com.raldenia.tuike.api.WithdrawalApi;
+import com.raldenia.tuike.bean.BillListBean;
+import com.raldenia.tuike.bean.WithdrawalBean;
+import com.raldenia.tuike.bean.WithdrawalReadyBean;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.Callable;
+
+import stubserver.StubServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Job 24: the demo user picks bills, enters the cash password and sees the done screen; and the
+ * server's rules of a withdrawal. Withdrawing changes the demo user, so each test has its own
+ * server.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WithdrawCashActivityTest {
+
+    private StubServer mServer;
+
+    @Before
+    public void setUp() {
+        TestSupport.reset();
+        mServer = StubServer.start();
+        HttpConstant.API_URL = mServer.getUrl();
+        TestSupport.login(TestSupport.DEMO_PHONE, TestSupport.DEMO_PWD);
+        ShadowToast.reset();
+    }
+
+    @After
+    public void tearDown() {
+        mServer.stop();
+    }
+
+    @Test
+    public void withdrawsTheCheckedBills() {
+        WithdrawalReadyBean ready = (WithdrawalReadyBean) reply(new WithdrawReadyApi(), new BeanRequest.SuccessListener<WithdrawalReadyBean>() {
+            @Override
+            public void onResponse(WithdrawalReadyBean response) {
+                mReply = response;
+            }
+        });
+        // nothing in the app opens it yet: a plain screen starts it as a caller would
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        WithdrawCashActivity.startActivity(host, ready);
+        Intent intent = shadowOf(host).getNextStartedActivity();
+        final WithdrawCashActivity screen = Robolectric.buildActivity(WithdrawCashActivity.class, intent).setup().get();
+        assertEquals("工商银行（尾号7890）", text(screen, R.id.bank_info_textView));
+        assertEquals(ready.getData().getMessage(), text(screen, R.id.message_textView));
+        assertEquals("提现金额：0.00元", text(screen, R.id.money_tv));
+        final ListView list = (ListView) screen.findViewById(R.id.listView);
+        TestSupport.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return list.getChildCount() == 2;
+            }
+        });
+        // the withdrawable bills, newest first; bill 1 is withdrawn already
+        assertEquals("天河星汇广场  黄丽小姐  +5000.00", ((TextView) list.getChildAt(0)).getText().toString());
+        assertEquals("顺德碧水湾  郑凯先生  +4000.00", ((TextView) list.getChildAt(1)).getText().toString());
+        TextView submit = (TextView) screen.findViewById(R.id.submit);
+        assertFalse(submit.isEnabled());
+
+        check(list, 0);
+        check(list, 1);
+        assertEquals("提现金额：9000.00元", text(screen, R.id.money_tv));
+        assertEquals("已选2笔", text(screen, R.id.checked_textView));
+        check(list, 1);
+        assertEquals("提现金额：5000.00元", text(screen, R.id.money_tv));
+        check(list, 0);
+        assertFalse(submit.isEnabled());
+        check(list, 0);
+        check(list, 1);
+        assertTrue(submit.isEnabled());
+
+        // a wrong password: the server's message, and the screen stays
+        Dialog dialog = password(submit, "654321");
+        waitToast("提现密码错误");
+        assertFalse(dialog.isShowing());
+        password(submit, "123456");
+        TestSupport.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return screen.findViewById(R.id.money_textView) != null;
+            }
+        });
+        assertNull(screen.findViewById(R.id.listView));
+        assertEquals("-9000.00", text(screen, R.id.money_textView));
+        assertEquals("提现处理中", text(screen, R.id.status_textView));
+        assertEquals("工商银行(尾号7890)", text(screen, R.id.card_textView));
+        assertTrue(text(screen, R.id.date_textView).matches("\\d{4}-\\d{2}-\\d{2} \\d{2}:\\d{2}"));
+        ((Toolbar) screen.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(Menu.FIRST, 0);
+        assertTrue(screen.isFinishing());
+    }
+
+    /**
+     * /expend/info sums only the chosen bills, refuses a bill withdrawn before, a wrong password
+     * and an empty choice; /tuike/billlist type 1 then leaves the withdrawn bill out.
+     */
+    @Test
+    public void withdrawalRules() {
+        WithdrawalBean done = (WithdrawalBean) withdraw("123456", 2);
+        assertEquals("4000.00", done.getData().getAmount());
+        assertEquals("所选账单不可提现", withdraw("123456", 2).getMessage());
+        assertEquals("所选账单不可提现", withdraw("123456", 3, 99).getMessage());
+        assertEquals("提现密码错误", withdraw("12345", 3).getMessage());
+        assertEquals("提现金额须大于0", withdraw("123456").getMessage());
+
+        BillListApi api = new BillListApi();
+        api.setType(1);
+        BillListBean bills = (BillListBean) reply(api, new BeanRequest.SuccessListener<BillListBean>() {
+            @Override
+            public void onResponse(BillListBean response) {
+                mReply = response;
+            }
+        });
+        assertEquals(1, bills.getDataList().size());
+        assertEquals(3, bills.getDataList().get(0).getId());
+        assertEquals("5000.00", bills.getUseable());
+    }
+
+    private BaseBean mReply;
+
+    private BaseBean withdraw(String pw, long... ids) {
+        WithdrawalApi api = new WithdrawalApi();
+        api.setPw(pw);
+        api.setIds(ids);
+        return reply(api, new BeanRequest.SuccessListener<WithdrawalBean>() {
+            @Override
+            public void onResponse(WithdrawalBean response) {
+                mReply = response;
+            }
+        });
+    }
+
+    /** The reply of api, a success or the failure's bean. */
+    private <T extends BaseBean> BaseBean reply(AbstractApi api, BeanRequest.SuccessListener<T> listener) {
+        mReply = null;
+        HttpClient.newInstance(RuntimeEnvironment.getApplication()).request(api, listener, new Response.ErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError error) {
+                mReply = ((BeanRequest.UserLevelError) error).getBaseBean();
+            }
+        });
+        TestSupport.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return mReply != null;
+            }
+        });
+        return mReply;
+    }
+
+    private static void check(ListView list, int position) {
+        list.performItemClick(list.getChildAt(position), position, list.getItemIdAtPosition(position));
+    }
+
+    /** Taps submit, types the password into the dialog and taps ok, which is enabled at six digits. */
+    private static Dialog password(TextView submit, String password) {
+        shadowOf(Looper.getMainLooper()).idle();
+        submit.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        TextView ok = (TextView) dialog.findViewById(R.id.ok);
+        for (int i = 0; i < password.length(); i++) {
+            assertFalse(ok.isEnabled());
+            int code = KeyEvent.KEYCODE_0 + password.charAt(i) - '0';
+            dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
+            dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
+        }
+        assertTrue(ok.isEnabled());
+        ok.performClick();
+        return dialog;
+    }
+
+    private static void waitToast(final String text) {
+        TestSupport.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return text.equals(ShadowToast.getTextOfLatestToast());
+            }
+        });
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+}

@@ -1,0 +1,77 @@
+package com.raldenia.tuike.ui;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.raldenia.common.widget.CenterTitleToolbar;
+import com.raldenia.tuike.R;
+import com.raldenia.tuike.TestSupport;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.Callable;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Job 24: a withdrawal opened by its id shows in the done screen; an id that is no withdrawal of
+ * the user closes the screen with the server's message.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WithdrawDetailActivityTest {
+
+    @Before
+    public void setUp() {
+        TestSupport.reset();
+        TestSupport.login(TestSupport.DEMO_PHONE, TestSupport.DEMO_PWD);
+    }
+
+    @Test
+    public void showsTheWithdrawal() {
+        final WithdrawDetailActivity screen = open(4);
+        TestSupport.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return screen.findViewById(R.id.money_textView) != null;
+            }
+        });
+        assertEquals("-6000.00", text(screen, R.id.money_textView));
+        assertEquals("提现成功", text(screen, R.id.status_textView));
+        assertEquals("工商银行(尾号7890)", text(screen, R.id.card_textView));
+        assertEquals("2015-04-22 09:30", text(screen, R.id.date_textView));
+        assertEquals(screen.getString(R.string.withdraw_cash_done_title),
+                ((CenterTitleToolbar) screen.findViewById(R.id.toolbar)).getTitle());
+    }
+
+    @Test
+    public void closesOnABillThatIsNoWithdrawal() {
+        // bill 2 is a commission, not a withdrawal
+        final WithdrawDetailActivity screen = open(2);
+        TestSupport.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return screen.isFinishing();
+            }
+        });
+        assertEquals("账单不存在", ShadowToast.getTextOfLatestToast());
+    }
+
+    private static WithdrawDetailActivity open(int id) {
+        // nothing in the app opens it yet: a plain screen starts it as a caller would
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        WithdrawDetailActivity.startActivity(host, id);
+        Intent intent = shadowOf(host).getNextStartedActivity();
+        return Robolectric.buildActivity(WithdrawDetailActivity.class, intent).setup().get();
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+}
