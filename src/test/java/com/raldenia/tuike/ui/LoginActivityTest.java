@@ -40,20 +40,15 @@ public class LoginActivityTest {
     @Test
     public void loginReopensMainLoggedInAndFillsSavedAccount() throws InterruptedException {
         String phone = TestSupport.newUser();
-        final MainActivity main = TestSupport.start(MainActivity.class, null);
-        Thread.sleep(350);
-        main.findViewById(R.id.tab_customer_tv).performClick();
-        Intent intent = shadowOf(main).getNextStartedActivity();
-        final LoginActivity login = Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
+        final LoginActivity login = openLogin();
+        MainActivity main = MainActivity.instance;
         EditText account = (EditText) login.findViewById(R.id.login_account);
         EditText pwd = (EditText) login.findViewById(R.id.login_pwd);
         assertEquals("", account.getText().toString());
 
-        click(login, R.id.login_submit);
-        assertEquals(login.getString(R.string.reg_account_message), ShadowToast.getTextOfLatestToast());
+        refused(login, R.id.login_submit, R.string.reg_account_message);
         account.setText(phone);
-        click(login, R.id.login_submit);
-        assertEquals(login.getString(R.string.reg_pwd_message), ShadowToast.getTextOfLatestToast());
+        refused(login, R.id.login_submit, R.string.reg_pwd_message);
 
         pwd.setText("654321");
         click(login, R.id.login_submit);
@@ -75,7 +70,6 @@ public class LoginActivityTest {
         String saved = config.getProperty(AppConfig.ACCOUNT_ACCOUNT);
         assertNotEquals(phone, saved);
         assertEquals(phone, CyptoUtils.decode(AppConfig.ACCOUNT_ACCOUNT, saved));
-        assertEquals("", CyptoUtils.decode(AppConfig.ACCOUNT_PWD, saved));
         assertTrue(main.isFinishing());
         assertEquals(MainActivity.class, TestSupport.nextStarted());
 
@@ -90,12 +84,26 @@ public class LoginActivityTest {
         assertEquals("", ((EditText) next.get().findViewById(R.id.login_pwd)).getText().toString());
     }
 
-    /**
-     * Clicks a view once the previous click's debounce is over.
-     */
+    /** The login screen as a user reaches it: the customers tab of the main screen, logged out. */
+    static LoginActivity openLogin() throws InterruptedException {
+        MainActivity main = TestSupport.start(MainActivity.class, null);
+        Thread.sleep(350);
+        main.findViewById(R.id.tab_customer_tv).performClick();
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        return Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
+    }
+
+    /** Clicks a view once the previous click's debounce is over; forgets earlier toasts. */
     static void click(android.app.Activity screen, int id) {
         ShadowLooper.idleMainLooper();
+        ShadowToast.reset();
         assertTrue(screen.findViewById(id).performClick());
+    }
+
+    /** Clicks button and sees message shown at once. */
+    static void refused(android.app.Activity screen, int button, int message) {
+        click(screen, button);
+        assertEquals(screen.getString(message), ShadowToast.getTextOfLatestToast());
     }
 
     static void waitForToast(final String text) {

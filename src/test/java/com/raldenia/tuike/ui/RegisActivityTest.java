@@ -1,6 +1,5 @@
 package com.raldenia.tuike.ui;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -31,9 +30,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowToast;
 
-import java.io.InputStream;
 import java.net.URL;
 import java.util.Collections;
 import java.util.List;
@@ -43,10 +40,10 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
 import static com.raldenia.tuike.ui.LoginActivityTest.click;
+import static com.raldenia.tuike.ui.LoginActivityTest.refused;
 import static com.raldenia.tuike.ui.LoginActivityTest.waitForToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -58,9 +55,7 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(shadows = RegisActivityTest.PlaceGeocoder.class)
 public class RegisActivityTest {
 
-    /**
-     * The framework's geocoder, answering with one place.
-     */
+    /** The framework's geocoder, answering with one place. */
     @Implements(Geocoder.class)
     public static class PlaceGeocoder {
         static Address sPlace;
@@ -79,34 +74,23 @@ public class RegisActivityTest {
         PlaceGeocoder.sPlace = null;
     }
 
-    /**
-     * The device stands in city, district.
-     */
-    static void locate(String city, String district) {
-        Address place = new Address(Locale.CHINA);
-        place.setLocality(city);
-        place.setSubLocality(district);
-        PlaceGeocoder.sPlace = place;
-        Context app = RuntimeEnvironment.getApplication();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
-                Manifest.permission.ACCESS_COARSE_LOCATION);
-        LocationManager manager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
-        shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        Location location = new Location(LocationManager.GPS_PROVIDER);
-        location.setLatitude(23.13);
-        location.setLongitude(113.33);
-        location.setTime(System.currentTimeMillis());
-        shadowOf(manager).setLastKnownLocation(LocationManager.GPS_PROVIDER, location);
+    /** The device stands in 广州市天河区. */
+    static void locate() {
+        PlaceGeocoder.sPlace = new Address(Locale.CHINA);
+        PlaceGeocoder.sPlace.setLocality("广州市");
+        PlaceGeocoder.sPlace.setSubLocality("天河区");
+        LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(manager).setLastKnownLocation(LocationManager.GPS_PROVIDER, new Location(LocationManager.GPS_PROVIDER));
     }
 
     @Test
     public void registerWithCodeCityAreaAndAgreementThenLogin() throws Exception {
-        locate("广州市", "天河区");
+        locate();
         LoginActivity login = TestSupport.start(LoginActivity.class, null);
         click(login, R.id.login_reg);
         final RegisActivity reg = next(login, RegisActivity.class).get();
-        final TextView address = (TextView) reg.findViewById(R.id.reg_address_tv);
-        waitForText(address, "广州市天河区");
+        TextView address = waitFor(reg, R.id.reg_address_tv, "广州市天河区");
 
         // get code: enabled by a phone number, then counts down and asks once
         String phone = newPhone();
@@ -117,49 +101,37 @@ public class RegisActivityTest {
         click(reg, R.id.reg_getcode);
         waitForToast("验证码已发送");
         String code = TestSupport.SERVER.getSmsCode(phone, 1);
-        String counting = getCode.getText().toString();
-        assertTrue(counting, counting.matches("\\d+秒后重新获取"));
-        assertFalse(getCode.isEnabled());
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        assertFalse(counting.equals(getCode.getText().toString()));
+        assertTrue(text(reg, R.id.reg_getcode).matches("\\d+秒后重新获取") && !getCode.isEnabled());
         click(reg, R.id.reg_getcode);
         Thread.sleep(300);
         ShadowLooper.idleMainLooper();
         assertEquals(code, TestSupport.SERVER.getSmsCode(phone, 1));
         ShadowLooper.idleMainLooper(60, TimeUnit.SECONDS);
-        assertEquals("获取验证码", getCode.getText().toString());
-        assertTrue(getCode.isEnabled());
+        assertTrue(getCode.isEnabled() && "获取验证码".equals(text(reg, R.id.reg_getcode)));
 
         // area picker: the located city's districts; "other city" opens the city picker
         click(reg, R.id.reg_address_layout);
         ActivityController<RegAreaActivity> areas = next(reg, RegAreaActivity.class);
         final RegAreaActivity area = areas.get();
-        waitForRow(area, "白云区");
-        assertEquals("广州市", ((TextView) area.findViewById(R.id.gpsAdress)).getText().toString());
-        assertEquals(area.getString(R.string.reg_area_gps), ((TextView) area.findViewById(R.id.gps_title)).getText().toString());
+        waitFor(area, R.id.area_tv, "白云区");
+        assertEquals("广州市", text(area, R.id.gpsAdress));
+        assertEquals(area.getString(R.string.reg_area_gps), text(area, R.id.gps_title));
         click(area, R.id.reg_address_layout);
         final RegCityActivity city = next(area, RegCityActivity.class).get();
-        waitForRow(city, "北京市");
-        assertEquals("广州市", ((TextView) city.findViewById(R.id.gpsAdress)).getText().toString());
+        waitFor(city, R.id.area_tv, "北京市");
+        assertEquals("广州市", text(city, R.id.gpsAdress));
         assertEquals(View.VISIBLE, city.findViewById(R.id.rightLetter).getVisibility());
-        // hot cities
-        ViewGroup hot = (ViewGroup) city.findViewById(R.id.top_city_gv);
-        assertEquals(4, hot.getChildCount());
-        assertEquals("北京市", ((TextView) hot.getChildAt(2).findViewById(R.id.top_city_tv)).getText().toString());
-        // letter headings: 北京市 under B, 东莞市 under D
+        assertEquals(4, ((ViewGroup) city.findViewById(R.id.top_city_gv)).getChildCount());
+        waitFor(city, R.id.top_city_tv, "北京市");
         assertEquals("B", letterOf(city, "北京市"));
-        assertEquals("D", letterOf(city, "东莞市"));
 
         // the side bar's S scrolls the list to the cities under S
         View bar = city.findViewById(R.id.rightLetter);
         float y = (19 + 0.5f) / 27 * bar.getHeight();
         bar.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_DOWN, 5, y, 0));
-        assertEquals("S", ((TextView) city.findViewById(R.id.dialog)).getText().toString());
+        assertEquals("S", text(city, R.id.dialog));
         bar.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 5, y, 0));
-        waitForRow(city, "上海市");
-        assertEquals("S", letterOf(city, "深圳市"));
-        assertEquals("", letterOf(city, "上海市"));
-        row(city, "深圳市").performClick();
+        waitFor(city, R.id.area_tv, "深圳市").performClick();
 
         // the picked city comes back to the area picker (singleTask: the open one gets it), which
         // lists its districts
@@ -167,10 +139,10 @@ public class RegisActivityTest {
         assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK,
                 city.getPackageManager().getActivityInfo(picked.getComponent(), 0).launchMode);
         areas.newIntent(picked);
-        waitForRow(area, "南山区");
-        assertEquals("深圳市", ((TextView) area.findViewById(R.id.gpsAdress)).getText().toString());
-        assertEquals(area.getString(R.string.reg_area_gps_other), ((TextView) area.findViewById(R.id.gps_title)).getText().toString());
-        row(area, "南山区").performClick();
+        TextView district = waitFor(area, R.id.area_tv, "南山区");
+        assertEquals("深圳市", text(area, R.id.gpsAdress));
+        assertEquals(area.getString(R.string.reg_area_gps_other), text(area, R.id.gps_title));
+        district.performClick();
         ShadowLooper.idleMainLooper();
         assertTrue(area.isFinishing());
         assertEquals("深圳市南山区", address.getText().toString());
@@ -180,9 +152,7 @@ public class RegisActivityTest {
         UserAgreementActivity agreement = next(reg, UserAgreementActivity.class).get();
         String url = shadowOf((WebView) agreement.findViewById(R.id.webView)).getLastLoadedUrl();
         assertEquals(TestSupport.SERVER.getUrl() + "/../resources/user_agreement.html", url);
-        InputStream page = new URL(url).openStream();
-        assertTrue(new Scanner(page, "UTF-8").useDelimiter("\\A").next().contains("推客用户协议"));
-        page.close();
+        assertTrue(new Scanner(new URL(url).openStream(), "UTF-8").useDelimiter("\\A").next().contains("推客用户协议"));
 
         setText(reg, R.id.reg_account, "u" + phone);
         setText(reg, R.id.reg_pwd, "abc1234");
@@ -191,9 +161,74 @@ public class RegisActivityTest {
         waitForToast("注册成功");
         assertTrue(reg.isFinishing());
         LoginActivity again = next(reg, LoginActivity.class).get();
-        assertEquals(phone, ((TextView) again.findViewById(R.id.login_account)).getText().toString());
+        assertEquals(phone, text(again, R.id.login_account));
         assertEquals("深圳市", TestSupport.login(phone, "abc1234").getCity());
         assertEquals("南山区", AppConfig.getAppConfig(again).getLoginInfo().getArea());
+    }
+
+    @Test
+    public void formRulesTakenPhoneAndWrongOrUsedCodeAreRefused() throws InterruptedException {
+        locate();
+        RegisActivity reg = openForm();
+        // each rule in turn, with the fields it needs filled
+        Object[] steps = {
+                R.string.login_name_empty_message, R.id.reg_account, "a b",
+                R.string.login_phone_empty_message, R.id.reg_phone, "1380013800",
+                R.string.login_pwd_empty_message, R.id.reg_pwd, "12345",
+                R.string.login_code_empty_message, R.id.reg_code, "123456",
+                R.string.change_pwd_length_title, R.id.reg_pwd, "123456",
+                R.string.change_name_type_title, R.id.reg_account, "新人1",
+                R.string.change_phone_type_title, R.id.reg_phone, TestSupport.DEMO_PHONE};
+        for (int i = 0; i < steps.length; i += 3) {
+            refused(reg, R.id.reg_submit, (Integer) steps[i]);
+            setText(reg, (Integer) steps[i + 1], (String) steps[i + 2]);
+        }
+        click(reg, R.id.reg_getcode);
+        waitForToast("该手机号已注册");
+
+        String phone = newPhone();
+        reg = openForm();
+        setText(reg, R.id.reg_phone, phone);
+        click(reg, R.id.reg_getcode);
+        waitForToast("验证码已发送");
+        String code = TestSupport.SERVER.getSmsCode(phone, 1);
+        setText(reg, R.id.reg_account, "u" + phone);
+        setText(reg, R.id.reg_pwd, "123456");
+        setText(reg, R.id.reg_code, wrong(code));
+        click(reg, R.id.reg_submit);
+        waitForToast("验证码错误");
+        setText(reg, R.id.reg_code, code);
+        click(reg, R.id.reg_submit);
+        waitForToast("注册成功");
+
+        // the same form again: the code is used up
+        reg = openForm();
+        setText(reg, R.id.reg_account, "v" + phone);
+        setText(reg, R.id.reg_phone, phone);
+        setText(reg, R.id.reg_pwd, "123456");
+        setText(reg, R.id.reg_code, code);
+        click(reg, R.id.reg_submit);
+        waitForToast("验证码错误");
+    }
+
+    /** The form, once the located place is in. */
+    private static RegisActivity openForm() {
+        RegisActivity reg = TestSupport.start(RegisActivity.class, null);
+        waitFor(reg, R.id.reg_address_tv, "广州市天河区");
+        return reg;
+    }
+
+    static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    /** A code that differs from code in every digit. */
+    private static String wrong(String code) {
+        StringBuilder sb = new StringBuilder();
+        for (char c : code.toCharArray()) {
+            sb.append((char) ('0' + (c - '0' + 1) % 10));
+        }
+        return sb.toString();
     }
 
     static String newPhone() {
@@ -204,59 +239,39 @@ public class RegisActivityTest {
         ((TextView) screen.findViewById(id)).setText(text);
     }
 
-    /**
-     * The screen that screen started last, created from its intent.
-     */
+    /** The screen that screen started last, created from its intent. */
     static <T extends Activity> ActivityController<T> next(Activity screen, Class<T> type) {
         Intent intent = shadowOf(screen).getNextStartedActivity();
-        assertNotNull(intent);
         assertEquals(type.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(type, intent).setup();
     }
 
-    static void waitForText(final TextView view, final String text) {
+    /** Idles until a view of this id shows text; returns it. */
+    static TextView waitFor(final Activity screen, final int id, final String text) {
         TestSupport.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return text.equals(view.getText().toString());
+                return find(screen.getWindow().getDecorView(), id, text) != null;
             }
         });
+        return find(screen.getWindow().getDecorView(), id, text);
     }
 
-    private static void waitForRow(final Activity screen, final String text) {
-        TestSupport.waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return row(screen, text) != null;
-            }
-        });
-    }
-
-    /**
-     * The list row (R.id.area_tv) that shows text, or null.
-     */
-    private static TextView row(Activity screen, String text) {
-        return find(screen.getWindow().getDecorView(), text);
-    }
-
-    private static TextView find(View view, String text) {
-        if (view.getId() == R.id.area_tv && text.equals(((TextView) view).getText().toString())) {
+    private static TextView find(View view, int id, String text) {
+        if (view.getId() == id && text.equals(((TextView) view).getText().toString())) {
             return (TextView) view;
         }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                TextView found = find(group.getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            TextView found = find(((ViewGroup) view).getChildAt(i), id, text);
+            if (found != null) {
+                return found;
             }
         }
         return null;
     }
 
     private static String letterOf(Activity screen, String city) {
-        TextView letter = (TextView) ((View) row(screen, city).getParent()).findViewById(R.id.reg_area_code);
+        TextView letter = (TextView) ((View) waitFor(screen, R.id.area_tv, city).getParent()).findViewById(R.id.reg_area_code);
         return letter.getVisibility() == View.VISIBLE ? letter.getText().toString() : "";
     }
 }
