@@ -150,6 +150,8 @@ public class CustomerDetailActivity extends RaldeniaActivity {
                 // mDateSetListener.
                 dialog.setButton(AlertDialog.BUTTON_POSITIVE, getString(R.string.next), new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
+                        // This listener replaces the picker's own, which would call mDateSetListener.
+                        ((DatePickerDialog) dialog).onClick(dialog, which);
                         showDialog(TIME_PICKER);
 
                     }
@@ -165,11 +167,12 @@ public class CustomerDetailActivity extends RaldeniaActivity {
                         dialog.dismiss();
                     }
                 });
-                // The new booking is submitted only when the time is confirmed.
+                // The new booking is submitted only when the time is confirmed, by mTimeSetListener
+                // (newer platforms replace this listener with the picker's own when it shows).
                 dialog.setButton(AlertDialog.BUTTON_POSITIVE, getString(R.string.sure), new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
-                        sumbitOrder();
+                        ((TimePickerDialog) dialog).onClick(dialog, which);
                     }
                 });
                 break;
@@ -196,6 +199,7 @@ public class CustomerDetailActivity extends RaldeniaActivity {
         public void onTimeSet(TimePicker view, int hourOfDay, int minute) {
             mHour = hourOfDay;
             mMinute = minute;
+            sumbitOrder();
         }
     };
 
