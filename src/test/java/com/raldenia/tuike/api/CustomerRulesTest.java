@@ -1,5 +1,6 @@
 package com.raldenia.tuike.api;
 
+import com.raldenia.tuike.Customers;
 import com.raldenia.tuike.TestSupport;
 import com.raldenia.tuike.bean.CustomerInfoBean;
 
@@ -27,14 +28,14 @@ public class CustomerRulesTest {
     @Test
     public void filtersByStateAndKeywordInPages() {
         TestSupport.login(TestSupport.DEMO_PHONE, TestSupport.DEMO_PWD);
-        assertEquals("黄丽小姐8,郑凯先生8,吴芳小姐8,", names(CustomerCalls.list(8, null, 0)));
-        assertEquals("林静小姐0,李娜小姐3,赵敏小姐6,黄丽小姐8,吴芳小姐8,", names(CustomerCalls.list(0, "小姐", 0)));
+        assertEquals("黄丽小姐8,郑凯先生8,吴芳小姐8,", names(Customers.list(8, null, 0)));
+        assertEquals("林静小姐0,李娜小姐3,赵敏小姐6,黄丽小姐8,吴芳小姐8,", names(Customers.list(0, "小姐", 0)));
         // the keyword matches inside the phone too, masked or not
-        assertEquals("刘洋先生5,", names(CustomerCalls.list(0, "0004", 0)));
-        assertEquals("", names(CustomerCalls.list(7, "陈", 0)));
-        assertEquals(10, CustomerCalls.list(0, null, 1).size());
-        assertEquals("吴芳小姐8,马超先生9,", names(CustomerCalls.list(0, null, 2)));
-        assertEquals(0, CustomerCalls.list(0, null, 3).size());
+        assertEquals("刘洋先生5,", names(Customers.list(0, "0004", 0)));
+        assertEquals("", names(Customers.list(7, "陈", 0)));
+        assertEquals(10, Customers.list(0, null, 1).size());
+        assertEquals("吴芳小姐8,马超先生9,", names(Customers.list(0, null, 2)));
+        assertEquals(0, Customers.list(0, null, 3).size());
     }
 
     @Test
@@ -43,42 +44,43 @@ public class CustomerRulesTest {
         TestSupport.login(owner, TestSupport.DEMO_PWD);
         CustomerEditApi edit = new CustomerEditApi();
         edit.setCmobile("13955556666");
-        assertEquals("请输入客户姓名", CustomerCalls.refused(edit));
+        assertEquals("请输入客户姓名", Customers.call(edit));
         edit.setCname("周五先生");
         edit.setCmobile("1395555666");
-        assertEquals("请输入完整的手机号码", CustomerCalls.refused(edit));
+        assertEquals("请输入完整的手机号码", Customers.call(edit));
         edit.setCmobile("13955556666");
         TestSupport.send(edit);
-        int id = CustomerCalls.list(0, null, 0).get(0).getId();
+        int id = Customers.list(0, null, 0).get(0).getId();
 
         CustomerOrderApi order = new CustomerOrderApi();
         order.setClientId(id);
         order.setReserveTime("2030-1-15 10:30:00");
-        assertEquals("当前状态不可预约", CustomerCalls.refused(order));
+        assertEquals("当前状态不可预约", Customers.call(order));
         edit.setId(id);
         edit.setHid(101);
         TestSupport.send(edit);
-        assertEquals("该客户已报备此楼盘", CustomerCalls.refused(edit));
+        assertEquals("该客户已报备此楼盘", Customers.call(edit));
         TestSupport.send(order);
-        assertEquals("周五先生14", names(CustomerCalls.list(0, null, 0)).replace(",", ""));
-        assertEquals("当前状态不可预约", CustomerCalls.refused(order));
+        assertEquals("周五先生14", names(Customers.list(0, null, 0)).replace(",", ""));
+        assertEquals("当前状态不可预约", Customers.call(order));
 
         // another user neither sees, edits, books nor deletes it
         TestSupport.login(TestSupport.newUser(), TestSupport.DEMO_PWD);
-        assertEquals(0, CustomerCalls.list(0, null, 0).size());
+        assertEquals(0, Customers.list(0, null, 0).size());
         edit.setHid(0);
-        assertEquals("客户不存在", CustomerCalls.refused(edit));
+        assertEquals("客户不存在", Customers.call(edit));
+        assertEquals("客户不存在", Customers.call(order));
         CustomerDelApi delete = new CustomerDelApi();
         delete.setFi(id);
-        assertEquals("客户不存在", CustomerCalls.refused(delete));
+        assertEquals("客户不存在", Customers.call(delete));
         GetCustomerStatesApi states = new GetCustomerStatesApi();
         states.setClientId(id);
-        assertEquals("客户不存在", CustomerCalls.refused(states));
+        assertEquals("客户不存在", Customers.call(states));
 
         TestSupport.login(owner, TestSupport.DEMO_PWD);
         TestSupport.send(delete);
-        assertEquals(0, CustomerCalls.list(0, null, 0).size());
-        assertEquals("客户不存在", CustomerCalls.refused(delete));
+        assertEquals(0, Customers.list(0, null, 0).size());
+        assertEquals("客户不存在", Customers.call(delete));
     }
 
     private static String names(List<CustomerInfoBean> customers) {

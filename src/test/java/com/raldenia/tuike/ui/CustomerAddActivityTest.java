@@ -14,12 +14,11 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
-import android.widget.TextView;
+import android.widget.Toolbar;
 
-import com.raldenia.common.widget.SmartSwipeRefreshLayout;
+import com.raldenia.tuike.Customers;
 import com.raldenia.tuike.R;
 import com.raldenia.tuike.TestSupport;
-import com.raldenia.tuike.api.CustomerCalls;
 import com.raldenia.tuike.bean.CustomerInfoBean;
 
 import org.junit.Before;
@@ -28,29 +27,24 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
 
+import static com.raldenia.tuike.Customers.rows;
+import static com.raldenia.tuike.Customers.texts;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 16: add a customer (contacts, sex, price, areas, types, intended house), edit and delete it.
+ * Job 16: add a customer with every field, edit and delete it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CustomerAddActivityTest {
 
-    /** The phone book: contact 7 is 李四 with one number. */
+    /** The phone book: contact 7 is "李四 Li" with one number. */
     public static class Contacts extends ContentProvider {
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
             MatrixCursor cursor = new MatrixCursor(new String[]{ContactsContract.CommonDataKinds.Phone.NUMBER,
@@ -61,25 +55,11 @@ public class CustomerAddActivityTest {
             return cursor;
         }
 
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
+        @Override public boolean onCreate() { return true; }
+        @Override public String getType(Uri uri) { return null; }
+        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+        @Override public int delete(Uri uri, String s, String[] a) { return 0; }
+        @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
     }
 
     @Before
@@ -92,9 +72,7 @@ public class CustomerAddActivityTest {
         Robolectric.buildContentProvider(Contacts.class).create(ContactsContract.AUTHORITY);
         TestSupport.login(TestSupport.newUser(), TestSupport.DEMO_PWD);
         CustomerActivity list = TestSupport.start(CustomerActivity.class, null);
-        final ListView rows = ((SmartSwipeRefreshLayout) list.findViewById(R.id.pull_refresh_rv)).getRecyclerView();
-
-        final CustomerAddActivity add = TestSupport.start(CustomerAddActivity.class, new Intent(RuntimeEnvironment.getApplication(), CustomerAddActivity.class));
+        CustomerAddActivity add = TestSupport.start(CustomerAddActivity.class, new Intent(RuntimeEnvironment.getApplication(), CustomerAddActivity.class));
         final GridView areas = (GridView) add.findViewById(R.id.customer_area);
         TestSupport.waitFor(new Callable<Boolean>() {
             @Override
@@ -110,13 +88,12 @@ public class CustomerAddActivityTest {
         add.findViewById(R.id.report_submit).performClick();
         assertEquals("请输入完整的手机号", ShadowToast.getTextOfLatestToast());
 
-        // the phone book fills name and phone; a sex adds its title
+        // the phone book fills name and phone; the sex adds its title
         ShadowLooper.idleMainLooper();
         add.findViewById(R.id.import_contact_View).performClick();
-        ShadowActivity.IntentForResult pick = shadowOf(add).getNextStartedActivityForResult();
-        assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
-        shadowOf(add).receiveResult(pick.intent, Activity.RESULT_OK,
-                new Intent().setData(Uri.withAppendedPath(ContactsContract.Contacts.CONTENT_URI, "7")));
+        Intent pick = shadowOf(add).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        shadowOf(add).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.withAppendedPath(ContactsContract.Contacts.CONTENT_URI, "7")));
         add.findViewById(R.id.sex_girl).performClick();
         assertEquals("李四小姐|138|1234|5678|", texts(add, R.id.report_name, R.id.report_phone1, R.id.report_phone2, R.id.report_phone3));
 
@@ -126,72 +103,49 @@ public class CustomerAddActivityTest {
         View bar = add.findViewById(R.id.rangeSeekBar);
         drag(bar, 0, 100);
         drag(bar, 1000, 500);
-        click(areas.getChildAt(1));
-        click(areas.getChildAt(3));
+        areas.getChildAt(1).performClick();
+        areas.getChildAt(3).performClick();
         GridView types = (GridView) add.findViewById(R.id.customer_type);
-        click(types.getChildAt(3));
-        click(types.getChildAt(7));
+        types.getChildAt(3).performClick();
+        types.getChildAt(7).performClick();
         assertEquals("100万-500万 天河区/海珠区 三室/别墅|", texts(add, R.id.customer_intention));
 
         ShadowLooper.idleMainLooper();
         add.findViewById(R.id.intent_house_layout).performClick();
         Intent pickHouse = shadowOf(add).getNextStartedActivityForResult().intent;
         CustomerHouseReportActivity houses = TestSupport.start(CustomerHouseReportActivity.class, pickHouse);
-        final ListView houseRows = ((SmartSwipeRefreshLayout) houses.findViewById(R.id.pull_refresh_rv)).getRecyclerView();
-        TestSupport.waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return houseRows.getChildCount() > 1;
-            }
-        });
-        houseRows.getChildAt(2).findViewById(R.id.area_tv).performClick();
+        rows(houses.findViewById(R.id.pull_refresh_rv), 7).getChildAt(2).findViewById(R.id.area_tv).performClick();
         shadowOf(add).receiveResult(pickHouse, Activity.RESULT_OK, shadowOf(houses).getResultIntent());
         assertEquals("[番禺区] 番禺锦绣花园|", texts(add, R.id.intent_house));
 
         ShadowLooper.idleMainLooper();
         add.findViewById(R.id.report_submit).performClick();
-        waitFinishing(add);
+        Customers.waitFinishing(add);
         assertEquals("报备成功", ShadowToast.getTextOfLatestToast());
         // the open list reloads
-        TestSupport.waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return rows.getChildCount() == 1;
-            }
-        });
-        assertEquals("李四小姐", ((TextView) rows.getChildAt(0).findViewById(R.id.user_name_tv)).getText().toString());
-        CustomerInfoBean saved = CustomerCalls.list(0, null, 0).get(0);
-        assertEquals("李四小姐|13812345678|0|100|500|天河区,海珠区|3,7|2|番禺锦绣花园", saved.getUserName() + "|" + saved.getPhone() + "|"
-                + saved.getSex() + "|" + saved.getpMIn() + "|" + saved.getpMax() + "|" + saved.getiArea() + "|"
-                + saved.getiHouseType() + "|" + saved.getType() + "|" + saved.getHouse());
+        ListView rows = rows(list.findViewById(R.id.pull_refresh_rv), 1);
+        assertEquals("李四小姐|", texts(rows.getChildAt(0), R.id.user_name_tv));
+        CustomerInfoBean saved = Customers.list(0, null, 0).get(0);
+        assertEquals("李四小姐 13812345678 0 100 500 天河区,海珠区 3,7 2 番禺锦绣花园", saved.getUserName() + " " + saved.getPhone() + " "
+                + saved.getSex() + " " + saved.getpMIn() + " " + saved.getpMax() + " " + saved.getiArea() + " "
+                + saved.getiHouseType() + " " + saved.getType() + " " + saved.getHouse());
 
         // edit mode: an empty name is refused; delete removes the customer and goes home
-        final CustomerAddActivity edit = TestSupport.start(CustomerAddActivity.class,
+        CustomerAddActivity edit = TestSupport.start(CustomerAddActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), CustomerAddActivity.class).putExtra("info", saved));
-        assertEquals("编辑客户", ((android.widget.Toolbar) edit.findViewById(R.id.toolbar)).getTitle().toString());
-        assertEquals("李四小姐|", texts(edit, R.id.report_name));
+        assertEquals("编辑客户 李四小姐|", ((Toolbar) edit.findViewById(R.id.toolbar)).getTitle() + " " + texts(edit, R.id.report_name));
         ((EditText) edit.findViewById(R.id.report_name)).setText("");
         ShadowLooper.idleMainLooper();
         edit.findViewById(R.id.save_tv).performClick();
         assertEquals("请输入客户姓名", ShadowToast.getTextOfLatestToast());
         ShadowLooper.idleMainLooper();
         edit.findViewById(R.id.del_customer_tv).performClick();
-        TestSupport.waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return "删除成功".equals(ShadowToast.getTextOfLatestToast());
-            }
-        });
+        rows(list.findViewById(R.id.pull_refresh_rv), 0);
+        assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
         Intent home = shadowOf(edit).getNextStartedActivity();
-        assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
-        assertTrue((home.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
-        assertEquals(0, CustomerCalls.list(0, null, 0).size());
-        TestSupport.waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return rows.getCount() == 0;
-            }
-        });
+        assertEquals(MainActivity.class.getName() + " " + Intent.FLAG_ACTIVITY_CLEAR_TOP,
+                home.getComponent().getClassName() + " " + (home.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP));
+        assertEquals(0, Customers.list(0, null, 0).size());
     }
 
     /** Drags the seek bar's thumb at value from to value to. */
@@ -202,26 +156,5 @@ public class CustomerAddActivityTest {
         bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, r + w * from / 1000, 10, 0));
         bar.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, r + w * to / 1000, 10, 0));
         bar.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, r + w * to / 1000, 10, 0));
-    }
-
-    private static void click(View cell) {
-        cell.performClick();
-    }
-
-    private static void waitFinishing(final Activity screen) {
-        TestSupport.waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return screen.isFinishing();
-            }
-        });
-    }
-
-    private static String texts(Activity screen, int... ids) {
-        StringBuilder all = new StringBuilder();
-        for (int id : ids) {
-            all.append(((TextView) screen.findViewById(id)).getText()).append('|');
-        }
-        return all.toString();
     }
 }

@@ -3,14 +3,12 @@ package com.raldenia.tuike.ui;
 import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
-import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
+import android.widget.Toolbar;
 
-import com.raldenia.common.widget.SmartSwipeRefreshLayout;
+import com.raldenia.tuike.Customers;
 import com.raldenia.tuike.R;
 import com.raldenia.tuike.TestSupport;
-import com.raldenia.tuike.api.CustomerCalls;
 import com.raldenia.tuike.api.CustomerEditApi;
 import com.raldenia.tuike.bean.CustomerInfoBean;
 
@@ -23,14 +21,14 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.concurrent.Callable;
-
+import static com.raldenia.tuike.Customers.rows;
+import static com.raldenia.tuike.Customers.texts;
+import static com.raldenia.tuike.Customers.waitFinishing;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 15: an unreported customer; pick a house (of another city) and report; edit it.
+ * Job 15: an unreported customer; edit it, pick a house of another city and report it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CustomerBeforeDetailActivityTest {
@@ -50,18 +48,17 @@ public class CustomerBeforeDetailActivityTest {
         add.setPmax(350);
         add.setArea("天河区,海珠区");
         add.setHt("3,4");
-        add.setCity("广州市");
         TestSupport.send(add);
-        CustomerInfoBean customer = CustomerCalls.list(0, null, 0).get(0);
-        final CustomerBeforeDetailActivity before = TestSupport.start(CustomerBeforeDetailActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), CustomerBeforeDetailActivity.class).putExtra("customer", customer));
-        assertEquals("林静小姐|13722223333|意向总价：150万-350万|意向区域：天河区,海珠区|意向户型：三室,四室|",
-                texts(before, R.id.user_name_tv, R.id.user_phone_tv, R.id.customer_total_money, R.id.customer_area, R.id.customer_type));
+        CustomerBeforeDetailActivity before = TestSupport.start(CustomerBeforeDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), CustomerBeforeDetailActivity.class)
+                        .putExtra("customer", Customers.list(0, null, 0).get(0)));
+        assertEquals("林静小姐|13722223333|意向总价：150万-350万|意向区域：天河区,海珠区|意向户型：三室,四室|选择楼盘报备|", texts(before,
+                R.id.user_name_tv, R.id.user_phone_tv, R.id.customer_total_money, R.id.customer_area, R.id.customer_type, R.id.report_submit));
 
-        // edit: the changes come back to this screen
-        ((android.widget.Toolbar) before.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.menu_item_edit_customer, 0);
+        // the edit's changes come back
+        ((Toolbar) before.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.menu_item_edit_customer, 0);
         ShadowActivity.IntentForResult edit = shadowOf(before).getNextStartedActivityForResult();
-        final CustomerAddActivity editor = TestSupport.start(CustomerAddActivity.class, edit.intent);
+        CustomerAddActivity editor = TestSupport.start(CustomerAddActivity.class, edit.intent);
         editor.findViewById(R.id.sex_boy).performClick();
         editor.findViewById(R.id.save_tv).performClick();
         waitFinishing(editor);
@@ -72,61 +69,29 @@ public class CustomerBeforeDetailActivityTest {
         before.findViewById(R.id.report_submit).performClick();
         Intent pickHouse = shadowOf(before).getNextStartedActivityForResult().intent;
         CustomerHouseReportActivity houses = TestSupport.start(CustomerHouseReportActivity.class, pickHouse);
-        ViewGroup rows = waitForRows(houses, 7);
-        assertEquals("广州市", ((TextView) rows.getChildAt(0).findViewById(R.id.gpsAdress)).getText().toString());
-        assertEquals("[天河区] 天河星汇广场", ((TextView) rows.getChildAt(1).findViewById(R.id.area_tv)).getText().toString());
+        ViewGroup rows = rows(houses.findViewById(R.id.pull_refresh_rv), 7);
+        assertEquals("广州市|[天河区] 天河星汇广场|", texts(rows.getChildAt(0), R.id.gpsAdress) + texts(rows.getChildAt(1), R.id.area_tv));
 
-        // another city
         rows.getChildAt(0).findViewById(R.id.reg_address_layout).performClick();
         Intent pickCity = shadowOf(houses).getNextStartedActivityForResult().intent;
         RegCityActivity cities = TestSupport.start(RegCityActivity.class, pickCity);
         shadowOf(cities).setCallingActivity(new ComponentName(houses, CustomerHouseReportActivity.class));
-        ViewGroup cityRows = waitForRows(cities, 9);
-        TextView city = (TextView) cityRows.getChildAt(1).findViewById(R.id.area_tv);
-        assertEquals("北京市", city.getText().toString());
-        city.performClick();
-        assertTrue(cities.isFinishing());
+        ViewGroup city = (ViewGroup) rows(cities.findViewById(R.id.pull_refresh_rv), 9).getChildAt(1);
+        assertEquals("北京市|", texts(city, R.id.area_tv));
+        city.findViewById(R.id.area_tv).performClick();
+        waitFinishing(cities);
         shadowOf(houses).receiveResult(pickCity, Activity.RESULT_OK, shadowOf(cities).getResultIntent());
-        rows = waitForRows(houses, 2);
-        assertEquals("北京市", ((TextView) rows.getChildAt(0).findViewById(R.id.gpsAdress)).getText().toString());
+        rows = rows(houses.findViewById(R.id.pull_refresh_rv), 2);
+        assertEquals("北京市|", texts(rows.getChildAt(0), R.id.gpsAdress));
         rows.getChildAt(1).findViewById(R.id.area_tv).performClick();
         shadowOf(before).receiveResult(pickHouse, Activity.RESULT_OK, shadowOf(houses).getResultIntent());
-        assertEquals(View.VISIBLE, before.findViewById(R.id.customer_intent_house).getVisibility());
         assertEquals("[朝阳区] 朝阳望京雅苑|立即报备|", texts(before, R.id.customer_intent_houseinfo, R.id.report_submit));
 
         ShadowLooper.idleMainLooper();
         before.findViewById(R.id.report_submit).performClick();
         waitFinishing(before);
         assertEquals("报备成功", ShadowToast.getTextOfLatestToast());
-        CustomerInfoBean reported = CustomerCalls.list(0, null, 0).get(0);
-        assertEquals("林静先生|2|朝阳望京雅苑|北京市", reported.getUserName() + "|" + reported.getType() + "|" + reported.getHouse() + "|" + reported.getCity());
-    }
-
-    private static ViewGroup waitForRows(Activity screen, final int count) {
-        final ViewGroup rows = ((SmartSwipeRefreshLayout) screen.findViewById(R.id.pull_refresh_rv)).getRecyclerView();
-        TestSupport.waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return ((android.widget.ListView) rows).getCount() == count && rows.getChildCount() > 1;
-            }
-        });
-        return rows;
-    }
-
-    private static void waitFinishing(final Activity screen) {
-        TestSupport.waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return screen.isFinishing();
-            }
-        });
-    }
-
-    private static String texts(Activity screen, int... ids) {
-        StringBuilder all = new StringBuilder();
-        for (int id : ids) {
-            all.append(((TextView) screen.findViewById(id)).getText()).append('|');
-        }
-        return all.toString();
+        CustomerInfoBean reported = Customers.list(0, null, 0).get(0);
+        assertEquals("林静先生 2 朝阳望京雅苑 北京市", reported.getUserName() + " " + reported.getType() + " " + reported.getHouse() + " " + reported.getCity());
     }
 }

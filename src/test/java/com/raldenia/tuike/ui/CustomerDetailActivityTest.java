@@ -8,7 +8,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.raldenia.common.widget.SmartSwipeRefreshLayout;
 import com.raldenia.tuike.R;
 import com.raldenia.tuike.TestSupport;
 import com.raldenia.tuike.api.ReportHouseApi;
@@ -24,6 +23,8 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.concurrent.Callable;
 
+import static com.raldenia.tuike.Customers.rows;
+import static com.raldenia.tuike.Customers.texts;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -42,39 +43,31 @@ public class CustomerDetailActivityTest {
     public void showsProgressCallsAndBooks() {
         TestSupport.login(TestSupport.newUser(), TestSupport.DEMO_PWD);
         report("测试先生", "13912345678");
-        // the demo user holds a live report of this phone for house 101
+        // the demo user holds a live report of this phone for this house
         report("陈伟先生", "13711110001");
         CustomerActivity list = TestSupport.start(CustomerActivity.class, null);
-        final ViewGroup rows = ((SmartSwipeRefreshLayout) list.findViewById(R.id.pull_refresh_rv)).getRecyclerView();
-        TestSupport.waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return rows.getChildCount() == 2;
-            }
-        });
+        ViewGroup rows = rows(list.findViewById(R.id.pull_refresh_rv), 2);
+        String today = new SimpleDateFormat("yyyy.M.d").format(new Date());
 
         // newest first: the failed report, its decision marked
-        String today = new SimpleDateFormat("yyyy.M.d").format(new Date());
         CustomerDetailActivity failed = open(list, rows.getChildAt(0));
         assertEquals("报备中" + today + "|报备失败" + today + "|", states(failed));
         assertEquals(failed.getResources().getColor(R.color.state_report_fail), stateText(failed, 1).getCurrentTextColor());
         assertEquals(View.GONE, failed.findViewById(R.id.order).getVisibility());
 
         final CustomerDetailActivity detail = open(list, rows.getChildAt(1));
-        assertEquals("测试先生", text(detail, R.id.user_name_tv));
-        assertEquals("13912345678", text(detail, R.id.phone_tv));
-        assertEquals("[天河区] 天河星汇广场", text(detail, R.id.addr_text_view));
+        assertEquals("测试先生|13912345678|[天河区] 天河星汇广场|预约带看|",
+                texts(detail, R.id.user_name_tv, R.id.phone_tv, R.id.addr_text_view, R.id.order));
         assertEquals("报备中" + today + "|报备成功" + today + "|已预约|已带看|已认购|结佣中|已结佣|", states(detail));
         assertEquals(detail.getResources().getColor(R.color.state_current), stateText(detail, 1).getCurrentTextColor());
 
         detail.findViewById(R.id.phone_iv).performClick();
-        assertEquals(new Intent(Intent.ACTION_DIAL, android.net.Uri.parse("tel:13912345678")).toUri(0),
-                shadowOf(detail).getNextStartedActivity().toUri(0));
+        Intent call = shadowOf(detail).getNextStartedActivity();
         ShadowLooper.idleMainLooper();
         detail.findViewById(R.id.message_iv).performClick();
         Intent sms = shadowOf(detail).getNextStartedActivity();
-        assertEquals(Intent.ACTION_SENDTO, sms.getAction());
-        assertEquals("smsto:13912345678", sms.getDataString());
+        assertEquals(Intent.ACTION_DIAL + " tel:13912345678 " + Intent.ACTION_SENDTO + " smsto:13912345678",
+                call.getAction() + " " + call.getDataString() + " " + sms.getAction() + " " + sms.getDataString());
 
         ShadowLooper.idleMainLooper();
         detail.findViewById(R.id.order).performClick();
@@ -89,18 +82,16 @@ public class CustomerDetailActivityTest {
         TestSupport.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return detail.findViewById(R.id.tips).getVisibility() == View.VISIBLE;
+                return detail.findViewById(R.id.tips).isShown();
             }
         });
-        assertEquals("预约中：2030年1月15日，待确认", text(detail, R.id.tips));
-        assertEquals(View.GONE, detail.findViewById(R.id.order).getVisibility());
+        assertEquals("预约中：2030年1月15日，待确认|", texts(detail, R.id.order, R.id.tips));
         assertEquals("报备中" + today + "|报备成功" + today + "|预约中待确认2030.1.15|已带看|已认购|结佣中|已结佣|", states(detail));
     }
 
     private static void report(String name, String phone) {
         ReportHouseApi report = new ReportHouseApi();
         report.setUserName(name);
-        report.setSex(1);
         report.setPhone(phone);
         report.setHouseId("101");
         TestSupport.send(report);
@@ -121,19 +112,14 @@ public class CustomerDetailActivityTest {
     /** Each progress row as its state and its time, if shown. */
     private static String states(CustomerDetailActivity detail) {
         ViewGroup states = (ViewGroup) detail.findViewById(R.id.state_view);
-        StringBuilder all = new StringBuilder();
+        String all = "";
         for (int i = 0; i < states.getChildCount(); i++) {
-            TextView time = (TextView) states.getChildAt(i).findViewById(R.id.time_tv);
-            all.append(stateText(detail, i).getText()).append(time.isShown() ? time.getText() : "").append('|');
+            all += texts(states.getChildAt(i), R.id.state_tv, R.id.time_tv).replaceFirst("\\|(?=.)", "");
         }
-        return all.toString();
+        return all;
     }
 
     private static TextView stateText(CustomerDetailActivity detail, int row) {
         return (TextView) ((ViewGroup) detail.findViewById(R.id.state_view)).getChildAt(row).findViewById(R.id.state_tv);
-    }
-
-    private static String text(CustomerDetailActivity detail, int id) {
-        return ((TextView) detail.findViewById(id)).getText().toString();
     }
 }

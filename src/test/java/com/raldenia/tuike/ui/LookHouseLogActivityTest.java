@@ -2,11 +2,9 @@ package com.raldenia.tuike.ui;
 
 import android.content.Intent;
 import android.view.KeyEvent;
-import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
+import android.widget.Toolbar;
 
-import com.raldenia.common.widget.SmartSwipeRefreshLayout;
 import com.raldenia.tuike.R;
 import com.raldenia.tuike.TestSupport;
 
@@ -16,8 +14,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.util.concurrent.Callable;
-
+import static com.raldenia.tuike.Customers.rows;
+import static com.raldenia.tuike.Customers.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -28,6 +26,9 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class LookHouseLogActivityTest {
 
+    private static final int[] ROW = {R.id.user_name_tv, R.id.phone_tv, R.id.house_name_tv, R.id.status_tv,
+            R.id.bee_name_tv, R.id.look_date_tv, R.id.look_memo_tv};
+
     @Before
     public void setUp() {
         TestSupport.reset();
@@ -36,11 +37,11 @@ public class LookHouseLogActivityTest {
     @Test
     public void listsVisitsDialsAndOpensACustomersLog() {
         TestSupport.login(TestSupport.DEMO_PHONE, TestSupport.DEMO_PWD);
-        final LookHouseLogActivity log = TestSupport.start(LookHouseLogActivity.class, null);
-        ListView rows = rows(log, 8);
+        LookHouseLogActivity log = TestSupport.start(LookHouseLogActivity.class, null);
+        ListView rows = rows(log.findViewById(R.id.pull_refresh_rv), 8);
         assertEquals("刘洋先生|137****0004|海珠滨江壹号|非常满意|带看人：小蜜蜂带看 13600001111|带看时间：2015-05-30 11:20|备注：客户关注学位，意向较强|",
-                row(rows.getChildAt(0)));
-        // a masked phone is not dialled; the helper's phone is
+                texts(rows.getChildAt(0), ROW));
+        // a masked phone is not dialled; the helper's and a plain one are
         rows.getChildAt(0).findViewById(R.id.phone_tv).performClick();
         assertNull(shadowOf(log).getNextStartedActivity());
         rows.getChildAt(0).findViewById(R.id.bee_name_tv).performClick();
@@ -50,47 +51,25 @@ public class LookHouseLogActivityTest {
 
         rows.getChildAt(1).findViewById(R.id.user_name_tv).performClick();
         ShadowLooper.idleMainLooper();
-        assertEquals("赵敏小姐的带看记录", ((android.widget.Toolbar) log.findViewById(R.id.toolbar)).getTitle().toString());
-        rows = rows(log, 2);
+        assertEquals("赵敏小姐的带看记录", ((Toolbar) log.findViewById(R.id.toolbar)).getTitle().toString());
+        rows = rows(log.findViewById(R.id.pull_refresh_rv), 2);
         assertEquals("赵敏小姐|13711110005|黄埔科学城悦府|非常满意|带看人：小蜜蜂带看 13600002222|带看时间：2015-05-20 15:30|备注：复看，带父母一同看房|",
-                row(rows.getChildAt(0)));
-        // no remark hides it; no helper phone has nothing to dial
-        assertEquals("赵敏小姐|13711110005|黄埔科学城悦府|满意|带看人：自行带看 |带看时间：2015-05-17 11:00|", row(rows.getChildAt(1)));
+                texts(rows.getChildAt(0), ROW));
+        // no remark hides it; no helper phone, nothing to dial
+        assertEquals("赵敏小姐|13711110005|黄埔科学城悦府|满意|带看人：自行带看 |带看时间：2015-05-17 11:00|", texts(rows.getChildAt(1), ROW));
         rows.getChildAt(1).findViewById(R.id.bee_name_tv).performClick();
         assertNull(shadowOf(log).getNextStartedActivity());
 
         log.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         log.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         ShadowLooper.idleMainLooper();
-        assertEquals("带看记录", ((android.widget.Toolbar) log.findViewById(R.id.toolbar)).getTitle().toString());
-        rows(log, 8);
+        assertEquals("带看记录", ((Toolbar) log.findViewById(R.id.toolbar)).getTitle().toString());
+        rows(log.findViewById(R.id.pull_refresh_rv), 8);
     }
 
     private static String dialled(LookHouseLogActivity log) {
         Intent dial = shadowOf(log).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         return dial.getDataString();
-    }
-
-    private static ListView rows(LookHouseLogActivity log, final int count) {
-        final ListView rows = ((SmartSwipeRefreshLayout) log.findViewById(R.id.pull_refresh_rv)).getRecyclerView();
-        TestSupport.waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return rows.getCount() == count && rows.getChildCount() > 0;
-            }
-        });
-        return rows;
-    }
-
-    /** The row's shown texts, each followed by "|". */
-    private static String row(View row) {
-        StringBuilder text = new StringBuilder();
-        for (int id : new int[]{R.id.user_name_tv, R.id.phone_tv, R.id.house_name_tv, R.id.status_tv, R.id.bee_name_tv,
-                R.id.look_date_tv, R.id.look_memo_tv}) {
-            TextView view = (TextView) row.findViewById(id);
-            text.append(view.isShown() ? view.getText() + "|" : "");
-        }
-        return text.toString();
     }
 }

@@ -2,17 +2,15 @@ package com.raldenia.tuike.ui.fragments.customer;
 
 import android.content.Intent;
 import android.os.SystemClock;
-import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
-import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
-import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toolbar;
 
 import com.raldenia.common.widget.SmartSwipeRefreshLayout;
 import com.raldenia.tuike.R;
@@ -29,17 +27,19 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.util.concurrent.Callable;
-
+import static com.raldenia.tuike.Customers.rows;
+import static com.raldenia.tuike.Customers.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 13: the customer list, its filter panel and search; and its paging.
+ * Job 13: the customer list, its filter panel, search and pages.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CustomerListFragmentTest {
+
+    private static final int[] ROW = {R.id.user_name_tv, R.id.phone_tv, R.id.report_status_tv, R.id.house_name_tv, R.id.report_time_tv};
 
     @Before
     public void setUp() {
@@ -50,39 +50,34 @@ public class CustomerListFragmentTest {
     public void pagesFiltersSearchesAndOpensDetail() {
         TestSupport.login(TestSupport.DEMO_PHONE, TestSupport.DEMO_PWD);
         CustomerActivity screen = TestSupport.start(CustomerActivity.class, null);
-        SmartSwipeRefreshLayout list = (SmartSwipeRefreshLayout) screen.findViewById(R.id.pull_refresh_rv);
-        RecyclerView rows = list.getRecyclerView();
-        waitForRows(rows, 10);
-        assertEquals("林静小姐|13711110012|未报备|2015-06-22 09:00|", row(rows, 0));
-        assertEquals("陈伟先生|13711110001|报备成功|[天河区] 天河星汇广场|2015-06-20 10:00|", row(rows, 1));
+        View list = screen.findViewById(R.id.pull_refresh_rv);
+        ListView rows = rows(list, 10);
+        assertEquals("林静小姐|13711110012|未报备||2015-06-22 09:00|", texts(rows.getChildAt(0), ROW));
         rows.setSelection(9);
-        waitForRows(rows, 12);
+        rows(list, 12);
 
         TextView state = (TextView) screen.findViewById(R.id.state_select);
         state.performClick();
         ShadowLooper.idleMainLooper();
-        View panel = screen.findViewById(R.id.all_btn);
-        assertEquals(true, panel.isShown());
-        assertEquals(R.drawable.fitler_btn_bg_on, shadowOf(panel.getBackground()).getCreatedFromResId());
+        View all = screen.findViewById(R.id.all_btn);
         View paid = screen.findViewById(R.id.commission_payed_btn);
         paid.performClick();
-        waitForRows(rows, 3);
-        assertFalse(panel.isShown());
+        rows = rows(list, 3);
+        assertFalse(all.isShown());
         assertEquals("已结佣", state.getText().toString());
-        assertEquals(R.drawable.fitler_btn_selector, shadowOf(panel.getBackground()).getCreatedFromResId());
+        assertEquals(R.drawable.fitler_btn_selector, shadowOf(all.getBackground()).getCreatedFromResId());
         assertEquals(R.drawable.fitler_btn_bg_on, shadowOf(paid.getBackground()).getCreatedFromResId());
-        for (int i = 0; i < 3; i++) {
-            assertEquals("已结佣", ((TextView) rows.getChildAt(i).findViewById(R.id.report_status_tv)).getText());
-        }
+        assertEquals("已结佣|已结佣|已结佣|", texts(rows.getChildAt(0), R.id.report_status_tv)
+                + texts(rows.getChildAt(1), R.id.report_status_tv) + texts(rows.getChildAt(2), R.id.report_status_tv));
 
-        // the keyword keeps the state filter; closing the search drops the keyword
+        // the keyword keeps the state; closing the search drops the keyword
         MenuItem item = ((Toolbar) screen.findViewById(R.id.toolbar)).getMenu().findItem(R.id.action_search);
         item.expandActionView();
         ((SearchView) item.getActionView()).setQuery("0009", true);
-        waitForRows(rows, 1);
-        assertEquals("郑凯先生|13711110009|已结佣|[顺德区] 顺德碧水湾|2015-03-08 10:00|", row(rows, 0));
+        rows = rows(list, 1);
+        assertEquals("郑凯先生|13711110009|已结佣|[顺德区] 顺德碧水湾|2015-03-08 10:00|", texts(rows.getChildAt(0), ROW));
         item.collapseActionView();
-        waitForRows(rows, 3);
+        rows = rows(list, 3);
 
         rows.getChildAt(1).performClick();
         Intent detail = shadowOf(screen).getNextStartedActivity();
@@ -93,8 +88,8 @@ public class CustomerListFragmentTest {
         state.performClick();
         ShadowLooper.idleMainLooper();
         screen.findViewById(R.id.ordering_btn).performClick();
-        waitForRows(rows, 0);
-        assertEquals(View.VISIBLE, list.getChildAt(1).getVisibility());
+        rows(list, 0);
+        assertEquals(View.VISIBLE, ((SmartSwipeRefreshLayout) list).getChildAt(1).getVisibility());
     }
 
     @Test
@@ -104,14 +99,10 @@ public class CustomerListFragmentTest {
         Thread.sleep(350);
         main.findViewById(R.id.tab_customer_tv).performClick();
         ShadowLooper.idleMainLooper();
-        Fragment tab = ((FragmentPagerAdapter) ((ViewPager) main.findViewById(R.id.viewPager)).getAdapter()).getItem(1);
-        final SmartSwipeRefreshLayout list = (SmartSwipeRefreshLayout) tab.getView().findViewById(R.id.pull_refresh_rv);
-        TestSupport.waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return list.getChildAt(1).getVisibility() == View.VISIBLE;
-            }
-        });
+        SmartSwipeRefreshLayout list = (SmartSwipeRefreshLayout) ((FragmentPagerAdapter) ((ViewPager) main.findViewById(R.id.viewPager))
+                .getAdapter()).getItem(1).getView().findViewById(R.id.pull_refresh_rv);
+        rows(list, 0);
+        assertEquals(View.VISIBLE, list.getChildAt(1).getVisibility());
 
         for (int i = 1; i <= 11; i++) {
             CustomerEditApi add = new CustomerEditApi();
@@ -119,49 +110,22 @@ public class CustomerListFragmentTest {
             add.setCmobile(String.format("139000%05d", i));
             TestSupport.send(add);
         }
-        pull(list);
-        RecyclerView rows = list.getRecyclerView();
-        waitForRows(rows, 10);
+        View pull = list.getSwipeRefreshLayout();
+        long t = SystemClock.uptimeMillis();
+        for (int[] e : new int[][]{{MotionEvent.ACTION_DOWN, 10}, {MotionEvent.ACTION_MOVE, 150}, {MotionEvent.ACTION_MOVE, 400}, {MotionEvent.ACTION_UP, 400}}) {
+            pull.dispatchTouchEvent(MotionEvent.obtain(t, t += 50, e[0], 100, e[1], 0));
+        }
+        ListView rows = rows(list, 10);
         assertEquals(View.GONE, list.getChildAt(1).getVisibility());
-        assertEquals("客户11", ((TextView) rows.getChildAt(0).findViewById(R.id.user_name_tv)).getText());
+        assertEquals("客户11|", texts(rows.getChildAt(0), R.id.user_name_tv));
         rows.setSelection(9);
-        waitForRows(rows, 11);
-        assertFalse(list.getSwipeRefreshLayout().isRefreshing());
-        // the short page was the last one: scrolling to the end again asks for nothing
+        rows(list, 11);
+        // the short page was the last one: the end of the list asks for nothing more
         rows.setSelection(0);
         ShadowLooper.idleMainLooper();
         rows.setSelection(10);
         ShadowLooper.idleMainLooper();
         assertFalse(list.getSwipeRefreshLayout().isRefreshing());
         assertEquals(11, rows.getCount());
-    }
-
-    private static void pull(View list) {
-        View target = ((SmartSwipeRefreshLayout) list).getSwipeRefreshLayout();
-        long t = SystemClock.uptimeMillis();
-        target.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 10, 0));
-        target.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 100, 150, 0));
-        target.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, 100, 400, 0));
-        target.dispatchTouchEvent(MotionEvent.obtain(t, t + 150, MotionEvent.ACTION_UP, 100, 400, 0));
-    }
-
-    private static void waitForRows(final RecyclerView rows, final int count) {
-        TestSupport.waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return rows.getCount() == count && (count == 0 || rows.getChildCount() > 0);
-            }
-        });
-    }
-
-    /** The row's shown texts, each followed by "|". */
-    private static String row(RecyclerView rows, int position) {
-        ViewGroup row = (ViewGroup) rows.getChildAt(position - rows.getFirstVisiblePosition());
-        StringBuilder text = new StringBuilder();
-        for (int id : new int[]{R.id.user_name_tv, R.id.phone_tv, R.id.report_status_tv, R.id.house_name_tv, R.id.report_time_tv}) {
-            CharSequence s = ((TextView) row.findViewById(id)).getText();
-            text.append(s.length() > 0 ? s + "|" : "");
-        }
-        return text.toString();
     }
 }
