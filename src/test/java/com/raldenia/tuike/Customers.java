@@ -16,6 +16,7 @@ import com.raldenia.tuike.bean.CustomerInfoBean;
 import com.raldenia.tuike.bean.CustomerListBean;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -56,6 +57,16 @@ public final class Customers {
         api.setPage(page);
         api.setPageSize(10);
         return ((CustomerListBean) call(api)).getDataList();
+    }
+
+    /** Taps view as a user does: a tap within ButterKnife's debounce of the last one is dropped. */
+    public static void click(View view) {
+        ShadowLooper.idleMainLooper();
+        view.performClick();
+    }
+
+    public static ListView rows(Activity screen, int count) {
+        return rows(screen.findViewById(R.id.pull_refresh_rv), count);
     }
 
     /** The rows of a SmartSwipeRefreshLayout, once it holds count items and shows them. */

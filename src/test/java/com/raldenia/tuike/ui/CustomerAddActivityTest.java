@@ -32,6 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
 
+import static com.raldenia.tuike.Customers.click;
 import static com.raldenia.tuike.Customers.rows;
 import static com.raldenia.tuike.Customers.texts;
 import static org.junit.Assert.assertEquals;
@@ -85,20 +86,18 @@ public class CustomerAddActivityTest {
         assertEquals("张三丰", name.getText().toString());
         name.setText("张三丰张三丰张");
         assertEquals("张三丰张三丰", name.getText().toString());
-        add.findViewById(R.id.report_submit).performClick();
+        click(add.findViewById(R.id.report_submit));
         assertEquals("请输入完整的手机号", ShadowToast.getTextOfLatestToast());
 
         // the phone book fills name and phone; the sex adds its title
-        ShadowLooper.idleMainLooper();
-        add.findViewById(R.id.import_contact_View).performClick();
+        click(add.findViewById(R.id.import_contact_View));
         Intent pick = shadowOf(add).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_PICK, pick.getAction());
         shadowOf(add).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.withAppendedPath(ContactsContract.Contacts.CONTENT_URI, "7")));
-        add.findViewById(R.id.sex_girl).performClick();
+        click(add.findViewById(R.id.sex_girl));
         assertEquals("李四小姐|138|1234|5678|", texts(add, R.id.report_name, R.id.report_phone1, R.id.report_phone2, R.id.report_phone3));
 
-        ShadowLooper.idleMainLooper();
-        add.findViewById(R.id.intent_rl).performClick();
+        click(add.findViewById(R.id.intent_rl));
         ShadowLooper.idleMainLooper();
         View bar = add.findViewById(R.id.rangeSeekBar);
         drag(bar, 0, 100);
@@ -110,20 +109,18 @@ public class CustomerAddActivityTest {
         types.getChildAt(7).performClick();
         assertEquals("100万-500万 天河区/海珠区 三室/别墅|", texts(add, R.id.customer_intention));
 
-        ShadowLooper.idleMainLooper();
-        add.findViewById(R.id.intent_house_layout).performClick();
+        click(add.findViewById(R.id.intent_house_layout));
         Intent pickHouse = shadowOf(add).getNextStartedActivityForResult().intent;
         CustomerHouseReportActivity houses = TestSupport.start(CustomerHouseReportActivity.class, pickHouse);
-        rows(houses.findViewById(R.id.pull_refresh_rv), 7).getChildAt(2).findViewById(R.id.area_tv).performClick();
+        rows(houses, 7).getChildAt(2).findViewById(R.id.area_tv).performClick();
         shadowOf(add).receiveResult(pickHouse, Activity.RESULT_OK, shadowOf(houses).getResultIntent());
         assertEquals("[番禺区] 番禺锦绣花园|", texts(add, R.id.intent_house));
 
-        ShadowLooper.idleMainLooper();
-        add.findViewById(R.id.report_submit).performClick();
+        click(add.findViewById(R.id.report_submit));
         Customers.waitFinishing(add);
         assertEquals("报备成功", ShadowToast.getTextOfLatestToast());
         // the open list reloads
-        ListView rows = rows(list.findViewById(R.id.pull_refresh_rv), 1);
+        ListView rows = rows(list, 1);
         assertEquals("李四小姐|", texts(rows.getChildAt(0), R.id.user_name_tv));
         CustomerInfoBean saved = Customers.list(0, null, 0).get(0);
         assertEquals("李四小姐 13812345678 0 100 500 天河区,海珠区 3,7 2 番禺锦绣花园", saved.getUserName() + " " + saved.getPhone() + " "
@@ -135,12 +132,10 @@ public class CustomerAddActivityTest {
                 new Intent(RuntimeEnvironment.getApplication(), CustomerAddActivity.class).putExtra("info", saved));
         assertEquals("编辑客户 李四小姐|", ((Toolbar) edit.findViewById(R.id.toolbar)).getTitle() + " " + texts(edit, R.id.report_name));
         ((EditText) edit.findViewById(R.id.report_name)).setText("");
-        ShadowLooper.idleMainLooper();
-        edit.findViewById(R.id.save_tv).performClick();
+        click(edit.findViewById(R.id.save_tv));
         assertEquals("请输入客户姓名", ShadowToast.getTextOfLatestToast());
-        ShadowLooper.idleMainLooper();
-        edit.findViewById(R.id.del_customer_tv).performClick();
-        rows(list.findViewById(R.id.pull_refresh_rv), 0);
+        click(edit.findViewById(R.id.del_customer_tv));
+        rows(list, 0);
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
         Intent home = shadowOf(edit).getNextStartedActivity();
         assertEquals(MainActivity.class.getName() + " " + Intent.FLAG_ACTIVITY_CLEAR_TOP,

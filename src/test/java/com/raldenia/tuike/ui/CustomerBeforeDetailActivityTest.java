@@ -18,9 +18,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import static com.raldenia.tuike.Customers.click;
 import static com.raldenia.tuike.Customers.rows;
 import static com.raldenia.tuike.Customers.texts;
 import static com.raldenia.tuike.Customers.waitFinishing;
@@ -59,36 +59,34 @@ public class CustomerBeforeDetailActivityTest {
         ((Toolbar) before.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.menu_item_edit_customer, 0);
         ShadowActivity.IntentForResult edit = shadowOf(before).getNextStartedActivityForResult();
         CustomerAddActivity editor = TestSupport.start(CustomerAddActivity.class, edit.intent);
-        editor.findViewById(R.id.sex_boy).performClick();
-        editor.findViewById(R.id.save_tv).performClick();
+        click(editor.findViewById(R.id.sex_boy));
+        click(editor.findViewById(R.id.save_tv));
         waitFinishing(editor);
         shadowOf(before).receiveResult(edit.intent, Activity.RESULT_OK, shadowOf(editor).getResultIntent());
         assertEquals("林静先生|", texts(before, R.id.user_name_tv));
 
-        ShadowLooper.idleMainLooper();
-        before.findViewById(R.id.report_submit).performClick();
+        click(before.findViewById(R.id.report_submit));
         Intent pickHouse = shadowOf(before).getNextStartedActivityForResult().intent;
         CustomerHouseReportActivity houses = TestSupport.start(CustomerHouseReportActivity.class, pickHouse);
-        ViewGroup rows = rows(houses.findViewById(R.id.pull_refresh_rv), 7);
+        ViewGroup rows = rows(houses, 7);
         assertEquals("广州市|[天河区] 天河星汇广场|", texts(rows.getChildAt(0), R.id.gpsAdress) + texts(rows.getChildAt(1), R.id.area_tv));
 
         rows.getChildAt(0).findViewById(R.id.reg_address_layout).performClick();
         Intent pickCity = shadowOf(houses).getNextStartedActivityForResult().intent;
         RegCityActivity cities = TestSupport.start(RegCityActivity.class, pickCity);
         shadowOf(cities).setCallingActivity(new ComponentName(houses, CustomerHouseReportActivity.class));
-        ViewGroup city = (ViewGroup) rows(cities.findViewById(R.id.pull_refresh_rv), 9).getChildAt(1);
+        ViewGroup city = (ViewGroup) rows(cities, 9).getChildAt(1);
         assertEquals("北京市|", texts(city, R.id.area_tv));
-        city.findViewById(R.id.area_tv).performClick();
+        click(city.findViewById(R.id.area_tv));
         waitFinishing(cities);
         shadowOf(houses).receiveResult(pickCity, Activity.RESULT_OK, shadowOf(cities).getResultIntent());
-        rows = rows(houses.findViewById(R.id.pull_refresh_rv), 2);
+        rows = rows(houses, 2);
         assertEquals("北京市|", texts(rows.getChildAt(0), R.id.gpsAdress));
         rows.getChildAt(1).findViewById(R.id.area_tv).performClick();
         shadowOf(before).receiveResult(pickHouse, Activity.RESULT_OK, shadowOf(houses).getResultIntent());
         assertEquals("[朝阳区] 朝阳望京雅苑|立即报备|", texts(before, R.id.customer_intent_houseinfo, R.id.report_submit));
 
-        ShadowLooper.idleMainLooper();
-        before.findViewById(R.id.report_submit).performClick();
+        click(before.findViewById(R.id.report_submit));
         waitFinishing(before);
         assertEquals("报备成功", ShadowToast.getTextOfLatestToast());
         CustomerInfoBean reported = Customers.list(0, null, 0).get(0);

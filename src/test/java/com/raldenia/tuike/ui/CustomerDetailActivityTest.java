@@ -23,6 +23,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.concurrent.Callable;
 
+import static com.raldenia.tuike.Customers.click;
 import static com.raldenia.tuike.Customers.rows;
 import static com.raldenia.tuike.Customers.texts;
 import static org.junit.Assert.assertEquals;
@@ -46,7 +47,7 @@ public class CustomerDetailActivityTest {
         // the demo user holds a live report of this phone for this house
         report("陈伟先生", "13711110001");
         CustomerActivity list = TestSupport.start(CustomerActivity.class, null);
-        ViewGroup rows = rows(list.findViewById(R.id.pull_refresh_rv), 2);
+        ViewGroup rows = rows(list, 2);
         String today = new SimpleDateFormat("yyyy.M.d").format(new Date());
 
         // newest first: the failed report, its decision marked
@@ -61,16 +62,14 @@ public class CustomerDetailActivityTest {
         assertEquals("报备中" + today + "|报备成功" + today + "|已预约|已带看|已认购|结佣中|已结佣|", states(detail));
         assertEquals(detail.getResources().getColor(R.color.state_current), stateText(detail, 1).getCurrentTextColor());
 
-        detail.findViewById(R.id.phone_iv).performClick();
+        click(detail.findViewById(R.id.phone_iv));
         Intent call = shadowOf(detail).getNextStartedActivity();
-        ShadowLooper.idleMainLooper();
-        detail.findViewById(R.id.message_iv).performClick();
+        click(detail.findViewById(R.id.message_iv));
         Intent sms = shadowOf(detail).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL + " tel:13912345678 " + Intent.ACTION_SENDTO + " smsto:13912345678",
                 call.getAction() + " " + call.getDataString() + " " + sms.getAction() + " " + sms.getDataString());
 
-        ShadowLooper.idleMainLooper();
-        detail.findViewById(R.id.order).performClick();
+        click(detail.findViewById(R.id.order));
         ShadowLooper.idleMainLooper();
         DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
         date.getDatePicker().updateDate(2030, 0, 15);

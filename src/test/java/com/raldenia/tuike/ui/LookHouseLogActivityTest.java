@@ -38,7 +38,7 @@ public class LookHouseLogActivityTest {
     public void listsVisitsDialsAndOpensACustomersLog() {
         TestSupport.login(TestSupport.DEMO_PHONE, TestSupport.DEMO_PWD);
         LookHouseLogActivity log = TestSupport.start(LookHouseLogActivity.class, null);
-        ListView rows = rows(log.findViewById(R.id.pull_refresh_rv), 8);
+        ListView rows = rows(log, 8);
         assertEquals("刘洋先生|137****0004|海珠滨江壹号|非常满意|带看人：小蜜蜂带看 13600001111|带看时间：2015-05-30 11:20|备注：客户关注学位，意向较强|",
                 texts(rows.getChildAt(0), ROW));
         // a masked phone is not dialled; the helper's and a plain one are
@@ -52,7 +52,7 @@ public class LookHouseLogActivityTest {
         rows.getChildAt(1).findViewById(R.id.user_name_tv).performClick();
         ShadowLooper.idleMainLooper();
         assertEquals("赵敏小姐的带看记录", ((Toolbar) log.findViewById(R.id.toolbar)).getTitle().toString());
-        rows = rows(log.findViewById(R.id.pull_refresh_rv), 2);
+        rows = rows(log, 2);
         assertEquals("赵敏小姐|13711110005|黄埔科学城悦府|非常满意|带看人：小蜜蜂带看 13600002222|带看时间：2015-05-20 15:30|备注：复看，带父母一同看房|",
                 texts(rows.getChildAt(0), ROW));
         // no remark hides it; no helper phone, nothing to dial
@@ -64,7 +64,7 @@ public class LookHouseLogActivityTest {
         log.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         ShadowLooper.idleMainLooper();
         assertEquals("带看记录", ((Toolbar) log.findViewById(R.id.toolbar)).getTitle().toString());
-        rows(log.findViewById(R.id.pull_refresh_rv), 8);
+        rows(log, 8);
     }
 
     private static String dialled(LookHouseLogActivity log) {

@@ -27,6 +27,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.concurrent.Callable;
+
+import static com.raldenia.tuike.Customers.click;
 import static com.raldenia.tuike.Customers.rows;
 import static com.raldenia.tuike.Customers.texts;
 import static org.junit.Assert.assertEquals;
@@ -86,8 +89,7 @@ public class CustomerListFragmentTest {
 
         ShadowLooper.idleMainLooper();
         state.performClick();
-        ShadowLooper.idleMainLooper();
-        screen.findViewById(R.id.ordering_btn).performClick();
+        click(screen.findViewById(R.id.ordering_btn));
         rows(list, 0);
         assertEquals(View.VISIBLE, ((SmartSwipeRefreshLayout) list).getChildAt(1).getVisibility());
     }
@@ -97,12 +99,17 @@ public class CustomerListFragmentTest {
         TestSupport.login(TestSupport.newUser(), TestSupport.DEMO_PWD);
         MainActivity main = TestSupport.start(MainActivity.class, null);
         Thread.sleep(350);
-        main.findViewById(R.id.tab_customer_tv).performClick();
+        click(main.findViewById(R.id.tab_customer_tv));
         ShadowLooper.idleMainLooper();
-        SmartSwipeRefreshLayout list = (SmartSwipeRefreshLayout) ((FragmentPagerAdapter) ((ViewPager) main.findViewById(R.id.viewPager))
+        final SmartSwipeRefreshLayout list = (SmartSwipeRefreshLayout) ((FragmentPagerAdapter) ((ViewPager) main.findViewById(R.id.viewPager))
                 .getAdapter()).getItem(1).getView().findViewById(R.id.pull_refresh_rv);
-        rows(list, 0);
-        assertEquals(View.VISIBLE, list.getChildAt(1).getVisibility());
+        // the empty view shows once the empty first page is in
+        TestSupport.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return list.getChildAt(1).isShown();
+            }
+        });
 
         for (int i = 1; i <= 11; i++) {
             CustomerEditApi add = new CustomerEditApi();
