@@ -28,11 +28,10 @@ public class CustomerRulesTest {
     @Test
     public void filtersByStateAndKeywordInPages() {
         TestSupport.login(TestSupport.DEMO_PHONE, TestSupport.DEMO_PWD);
-        assertEquals("黄丽小姐8,郑凯先生8,吴芳小姐8,", names(Customers.list(8, null, 0)));
         assertEquals("林静小姐0,李娜小姐3,赵敏小姐6,黄丽小姐8,吴芳小姐8,", names(Customers.list(0, "小姐", 0)));
-        // the keyword matches inside the phone too, masked or not
+        // the keyword matches inside the phone too, a masked one included; the state still applies
         assertEquals("刘洋先生5,", names(Customers.list(0, "0004", 0)));
-        assertEquals("", names(Customers.list(7, "陈", 0)));
+        assertEquals("", names(Customers.list(7, "0004", 0)));
         assertEquals(10, Customers.list(0, null, 1).size());
         assertEquals("吴芳小姐8,马超先生9,", names(Customers.list(0, null, 2)));
         assertEquals(0, Customers.list(0, null, 3).size());

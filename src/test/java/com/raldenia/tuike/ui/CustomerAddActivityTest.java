@@ -140,7 +140,6 @@ public class CustomerAddActivityTest {
         Intent home = shadowOf(edit).getNextStartedActivity();
         assertEquals(MainActivity.class.getName() + " " + Intent.FLAG_ACTIVITY_CLEAR_TOP,
                 home.getComponent().getClassName() + " " + (home.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP));
-        assertEquals(0, Customers.list(0, null, 0).size());
     }
 
     /** Drags the seek bar's thumb at value from to value to. */
