@@ -20,6 +20,8 @@ import com.raldenia.tuike.ui.WelcomeActivity;
 import com.tencent.android.tpush.XGPushManager;
 import com.umeng.update.UmengUpdateAgent;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
@@ -52,6 +54,9 @@ public class TestSupport {
         UmengUpdateAgent.setAvailableUpdate(null);
         UmengUpdateAgent.setUpdateAutoPopup(true);
         XGPushManager.unregisterPush(null);
+        // butterknife ignores clicks until a posted runnable re-enables them; a test that ends
+        // right after a click leaves them off for the next one
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
     }
 
     /**
