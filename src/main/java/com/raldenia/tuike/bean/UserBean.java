@@ -17,7 +17,7 @@ public class UserBean extends BaseBean {
     private String avatar;
     private String uCard;
     private String bankStatus;
-    private BankBean bank;
+    private BankBean bank = new BankBean(); // never null: the screens read its fields directly
     private String waitBill;
     private String alreadyBill;
 
