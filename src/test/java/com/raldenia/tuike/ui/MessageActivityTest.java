@@ -51,8 +51,8 @@ public class MessageActivityTest {
         ShadowLooper.idleMainLooper();
         assertEquals(0, AppConfig.getAppConfig(messages).getConfPushCount());
         assertEquals(View.GONE, main.findViewById(R.id.tab_my_badge).getVisibility());
-        final ListView list = ((SmartSwipeRefreshLayout) messages.findViewById(R.id.pull_refresh_rv)).getRecyclerView();
-        waitForRows(list, 2);
+        ListView list = loaded(messages);
+        assertEquals(2, list.getAdapter().getCount());
         View newest = row(list, 0);
         assertEquals("报备成功", text(newest, R.id.title_tv));
         assertEquals("李四先生 天河星汇广场", text(newest, R.id.subtitle_tv));
@@ -83,15 +83,6 @@ public class MessageActivityTest {
             }
         });
         return layout.getRecyclerView();
-    }
-
-    private static void waitForRows(final ListView list, final int count) {
-        TestSupport.waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return list.getAdapter().getCount() == count;
-            }
-        });
     }
 
     private static View row(ListView list, int position) {

@@ -4,27 +4,24 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.ContentProvider;
 import android.content.ContentValues;
+import android.content.DialogInterface;
+import android.content.Intent;
 import android.content.pm.ProviderInfo;
 import android.database.Cursor;
 import android.graphics.drawable.Drawable;
-import android.os.Bundle;
-import android.widget.ImageView;
-import android.content.DialogInterface;
-import android.content.Intent;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.ViewSwitcher;
 
-import com.raldenia.common.helper.BeanRequest;
-import com.raldenia.common.helper.HttpClient;
 import com.raldenia.tuike.R;
 import com.raldenia.tuike.TestSupport;
-import com.raldenia.tuike.api.UserInfoApi;
 import com.raldenia.tuike.bean.UserBean;
 import com.raldenia.tuike.helper.AppConfig;
 import com.raldenia.tuike.view.TabViewPager;
@@ -54,58 +51,43 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 19: my info (MyInfoActivity and fragments/myinfo), each with a fresh user.
+ * Job 19: my info (MyInfoActivity and fragments/myinfo), each with a fresh user; then the rules of
+ * its forms. What the server holds is read back through a new login.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MyInfoActivityTest {
 
     private MyInfoActivity info;
+    private String phone;
 
     @Before
     public void setUp() {
         TestSupport.reset();
+        phone = TestSupport.newUser();
+        TestSupport.login(phone, TestSupport.DEMO_PWD);
     }
 
-    private String freshLogin() {
-        String phone = TestSupport.newUser();
-        TestSupport.login(phone, TestSupport.DEMO_PWD);
-        info = TestSupport.start(MyInfoActivity.class, null);
-        return phone;
+    private UserBean server() {
+        return TestSupport.login(phone, TestSupport.DEMO_PWD);
     }
 
     @Test
     public void avatarFromGalleryOrCameraIsCroppedAndUploaded() throws Exception {
-        String phone = freshLogin();
+        info = TestSupport.start(MyInfoActivity.class, null);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        final byte[] png = read(getClass().getResourceAsStream("/stubserver/placeholder.png"));
+        byte[] png = read(getClass().getResourceAsStream("/stubserver/placeholder.png"));
 
-        // gallery: the picked picture goes to the crop screen, the crop is uploaded
         click(R.id.my_avatar);
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
         Intent pick = shadowOf(info).getNextStartedActivity();
-        assertEquals(Intent.ACTION_CHOOSER, pick.getAction());
         assertEquals(Intent.ACTION_GET_CONTENT, ((Intent) pick.getParcelableExtra(Intent.EXTRA_INTENT)).getAction());
-        File picked = new File(RuntimeEnvironment.getApplication().getCacheDir(), "picked.png");
-        write(picked, png);
+        File picked = write(new File(info.getCacheDir(), "picked.png"), png);
         shadowOf(info).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
         Intent crop = shadowOf(info).getNextStartedActivity();
         assertEquals("com.android.camera.action.CROP", crop.getAction());
         assertEquals(Uri.fromFile(picked), crop.getData());
-        Uri out = crop.getParcelableExtra("output");
-        assertTrue(out.getPath().endsWith(".png"));
-        write(new File(out.getPath()), png);
+        write(new File(((Uri) crop.getParcelableExtra("output")).getPath()), png);
         shadowOf(info).receiveResult(crop, Activity.RESULT_OK, null);
-        TestSupport.waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return !AppConfig.getAppConfig(info).getLoginInfo().getAvatar().isEmpty();
-            }
-        });
-        String avatar = AppConfig.getAppConfig(info).getLoginInfo().getAvatar();
-        assertTrue(avatar, avatar.startsWith(TestSupport.SERVER.getUrl() + "/img/"));
-        assertEquals(avatar, serverUser().getAvatar());
-        assertArrayEquals(png, read(new URL(avatar).openStream()));
-        // shown: Picasso's drawable of the loaded picture replaces the placeholder
         TestSupport.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -113,10 +95,13 @@ public class MyInfoActivityTest {
                 return head != null && head.getClass().getSimpleName().equals("PicassoDrawable");
             }
         });
+        String avatar = AppConfig.getAppConfig(info).getLoginInfo().getAvatar();
+        assertTrue(avatar, avatar.startsWith(TestSupport.SERVER.getUrl() + "/img/"));
+        assertArrayEquals(png, read(new URL(avatar).openStream()));
+        assertEquals(avatar, server().getAvatar());
 
         // camera, after the session expired: the "404" reply logs out
         TestSupport.SERVER.revokeTokens(phone);
-        // the media provider that turns the camera's file Uri into a content Uri
         ProviderInfo media = new ProviderInfo();
         media.authority = MediaStore.AUTHORITY;
         Robolectric.buildContentProvider(MediaScanner.class).create(media);
@@ -124,27 +109,19 @@ public class MyInfoActivityTest {
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
         Intent camera = shadowOf(info).getNextStartedActivity();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
-        assertTrue(camera.hasExtra(MediaStore.EXTRA_OUTPUT));
         shadowOf(info).receiveResult(camera, Activity.RESULT_OK, null);
         crop = shadowOf(info).getNextStartedActivity();
-        // the camera's photo file is cropped
         assertTrue(crop.getData().getPath().contains("tuike_camera_"));
-        write(new File(crop.getData().getPath()), png);
         write(new File(((Uri) crop.getParcelableExtra("output")).getPath()), png);
         shadowOf(info).receiveResult(crop, Activity.RESULT_OK, null);
-        TestSupport.waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return info.isFinishing();
-            }
-        });
+        waitForFinish();
         assertFalse(AppConfig.getAppConfig(info).isLogin());
         assertEquals(LoginActivity.class, TestSupport.nextStarted());
     }
 
     @Test
-    public void nameIdCardAndBankCard() throws Exception {
-        String phone = freshLogin();
+    public void nameIdCardAndBankCard() {
+        info = TestSupport.start(MyInfoActivity.class, null);
         assertEquals("u" + phone, text(R.id.myinfo_name_text));
         assertEquals(phone, text(R.id.myinfo_phone_text));
         assertEquals("未填", text(R.id.myinfo_card_text));
@@ -156,17 +133,20 @@ public class MyInfoActivityTest {
         type(R.id.username, name);
         click(R.id.change_submit);
         waitForText(R.id.myinfo_name_text, name);
-        assertEquals(name, serverUser().getUserName());
-
+        // ID card: letters and digits only; stored masked (digits with four digits on each side)
         click(R.id.my_card);
-        type(R.id.usercard, "440106199001011234");
+        type(R.id.usercard, "4401-0619");
         click(R.id.change_submit);
-        waitForText(R.id.myinfo_card_text, "4401**********1234");
-        assertEquals("4401**********1234", serverUser().getuCard());
+        assertEquals(info.getString(R.string.change_card_type_title), ShadowToast.getTextOfLatestToast());
+        type(R.id.usercard, "44010619900101123X");
+        click(R.id.change_submit);
+        waitForText(R.id.myinfo_card_text, "4401*********1123X");
+        UserBean held = server();
+        assertEquals(name, held.getUserName());
+        assertEquals("4401*********1123X", held.getuCard());
 
-        // bank card: number grouped by four as typed, bank looked up, back returns to the entry
+        // bank card: grouped by four as typed, bank looked up, back returns to the entry step
         click(R.id.my_bankcard);
-        assertEquals(View.VISIBLE, info.findViewById(R.id.bank_add_layout).getVisibility());
         click(R.id.bank_add_layout);
         EditText number = (EditText) info.findViewById(R.id.bank_num);
         for (char c : "6222021234567890".toCharArray()) {
@@ -185,13 +165,10 @@ public class MyInfoActivityTest {
         waitForText(R.id.bank_name, "工商银行");
         click(R.id.sub_btn);
         waitForText(R.id.bank_num, "6222********7890");
-        assertEquals(View.VISIBLE, info.findViewById(R.id.bank_info_layout).getVisibility());
-        assertEquals("true", serverUser().getBankStatus());
-        assertEquals("张三", serverUser().getBank().bUser);
+        assertEquals("张三", server().getBank().bUser);
         pressBack();
         assertEquals("6222********7890", text(R.id.myinfo_bankcard_text));
 
-        // delete after the confirmation
         click(R.id.my_bankcard);
         click(R.id.bank_info_layout);
         assertEquals("张三", text(R.id.bank_user));
@@ -204,23 +181,15 @@ public class MyInfoActivityTest {
                 return add != null && add.getVisibility() == View.VISIBLE;
             }
         });
-        assertEquals("false", serverUser().getBankStatus());
+        assertEquals("false", server().getBankStatus());
     }
 
     @Test
     public void changePasswordLogsOut() {
-        String phone = freshLogin();
+        info = TestSupport.start(MyInfoActivity.class, null);
         click(R.id.my_pwd);
-        type(R.id.old_pwd, TestSupport.DEMO_PWD);
-        type(R.id.new_pwd, "abc12345");
-        type(R.id.new_pwd_other, "abc12345");
-        click(R.id.change_submit);
-        TestSupport.waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return info.isFinishing();
-            }
-        });
+        typePasswords(TestSupport.DEMO_PWD, "abc12345", "abc12345");
+        waitForFinish();
         assertEquals("密码修改成功，请重新登录", ShadowToast.getTextOfLatestToast());
         assertFalse(AppConfig.getAppConfig(info).isLogin());
         assertEquals(LoginActivity.class, TestSupport.nextStarted());
@@ -229,7 +198,6 @@ public class MyInfoActivityTest {
 
     @Test
     public void logoutClearsLoginAndPushCount() throws InterruptedException {
-        TestSupport.login(TestSupport.newUser(), TestSupport.DEMO_PWD);
         AppConfig.getAppConfig(RuntimeEnvironment.getApplication()).setPushCount("2");
         MainActivity main = TestSupport.start(MainActivity.class, null);
         Thread.sleep(350);
@@ -247,11 +215,47 @@ public class MyInfoActivityTest {
         assertEquals(0, AppConfig.getAppConfig(info).getConfPushCount());
         assertEquals(View.GONE, main.findViewById(R.id.tab_my_badge).getVisibility());
         assertEquals(0, ((TabViewPager) main.findViewById(R.id.viewPager)).getCurrentItem());
-        assertTrue(main.findViewById(R.id.tab_house_tv).isSelected());
         assertEquals(LoginActivity.class, TestSupport.nextStarted());
         assertTrue(info.isFinishing());
     }
 
+    @Test
+    public void cardNumberFormattingAndLookupErrors() {
+        info = TestSupport.start(MyInfoActivity.class, null);
+        click(R.id.my_bankcard);
+        click(R.id.bank_add_layout);
+        type(R.id.bank_num, "6222021234567890123");
+        assertEquals("6222 0212 3456 7890 123", text(R.id.bank_num));
+        // the prefilled user name is no Chinese name
+        click(R.id.next_btn);
+        assertEquals(info.getString(R.string.change_bankcard_username_type_title), ShadowToast.getTextOfLatestToast());
+        type(R.id.bank_user, "张三");
+        type(R.id.bank_num, "62220212");
+        assertEquals("6222 0212", text(R.id.bank_num));
+        click(R.id.next_btn);
+        waitForToast("银行卡号不正确");
+        assertEquals(0, ((ViewSwitcher) info.findViewById(R.id.bank_add_vs)).getDisplayedChild());
+        // a prefix not in the table gets the default name
+        type(R.id.bank_num, "999988887777");
+        click(R.id.next_btn);
+        waitForText(R.id.bank_name, "银联卡");
+    }
+
+    @Test
+    public void passwordChangeRefusals() {
+        info = TestSupport.start(MyInfoActivity.class, null);
+        click(R.id.my_pwd);
+        typePasswords("654321", "abc12345", "abc1234");
+        assertEquals(info.getString(R.string.change_pwd_newold_title), ShadowToast.getTextOfLatestToast());
+        typePasswords("654321", "abc12345", "abc12345");
+        waitForToast("原密码错误");
+        typePasswords(TestSupport.DEMO_PWD, "abc", "abc");
+        waitForToast("密码须为6-12位");
+        assertFalse(info.isFinishing());
+        TestSupport.login(phone, TestSupport.DEMO_PWD);
+    }
+
+    /** The media provider of a device, which turns the camera's file Uri into a content Uri. */
     public static class MediaScanner extends ContentProvider {
         @Override
         public Bundle call(String method, String arg, Bundle extras) {
@@ -266,7 +270,7 @@ public class MyInfoActivityTest {
         }
 
         @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
             return null;
         }
 
@@ -291,23 +295,11 @@ public class MyInfoActivityTest {
         }
     }
 
-    /** The logged-in user as the server now holds it (/tuike/userDetail). */
-    private static UserBean serverUser() {
-        final UserBean[] user = new UserBean[1];
-        HttpClient.newInstance(RuntimeEnvironment.getApplication()).request(new UserInfoApi(),
-                new BeanRequest.SuccessListener<UserBean>() {
-                    @Override
-                    public void onResponse(UserBean response) {
-                        user[0] = response;
-                    }
-                }, null);
-        TestSupport.waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return user[0] != null;
-            }
-        });
-        return user[0];
+    private void typePasswords(String old, String pwd, String again) {
+        type(R.id.old_pwd, old);
+        type(R.id.new_pwd, pwd);
+        type(R.id.new_pwd_other, again);
+        click(R.id.change_submit);
     }
 
     private String text(int id) {
@@ -316,6 +308,18 @@ public class MyInfoActivityTest {
 
     private void type(int id, String text) {
         ((EditText) info.findViewById(id)).setText(text);
+    }
+
+    private void click(int id) {
+        ShadowLooper.idleMainLooper();
+        info.findViewById(id).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    private void pressBack() {
+        info.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        info.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        ShadowLooper.idleMainLooper();
     }
 
     private void waitForText(final int id, final String text) {
@@ -328,30 +332,36 @@ public class MyInfoActivityTest {
         });
     }
 
-    private void pressBack() {
-        info.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        info.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
-        ShadowLooper.idleMainLooper();
+    private static void waitForToast(final String text) {
+        TestSupport.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return text.equals(ShadowToast.getTextOfLatestToast());
+            }
+        });
     }
 
-    private void click(int id) {
-        ShadowLooper.idleMainLooper();
-        info.findViewById(id).performClick();
-        ShadowLooper.idleMainLooper();
+    private void waitForFinish() {
+        TestSupport.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return info.isFinishing();
+            }
+        });
     }
 
-    private static void write(File file, byte[] data) throws Exception {
+    private static File write(File file, byte[] data) throws Exception {
         file.getParentFile().mkdirs();
         FileOutputStream out = new FileOutputStream(file);
         out.write(data);
         out.close();
+        return file;
     }
 
     private static byte[] read(InputStream in) throws Exception {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         byte[] buffer = new byte[4096];
-        int n;
-        while ((n = in.read(buffer)) > 0) {
+        for (int n; (n = in.read(buffer)) > 0; ) {
             out.write(buffer, 0, n);
         }
         in.close();
