@@ -35,6 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
@@ -42,6 +43,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.URL;
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertArrayEquals;
@@ -91,6 +93,8 @@ public class MyInfoActivityTest {
         TestSupport.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
+                // Picasso's dispatcher hands results on in batches, 200 ms apart on the fake clock
+                ShadowSystemClock.advanceBy(Duration.ofMillis(50));
                 Drawable head = ((ImageView) info.findViewById(R.id.activity_info_head)).getDrawable();
                 return head != null && head.getClass().getSimpleName().equals("PicassoDrawable");
             }
