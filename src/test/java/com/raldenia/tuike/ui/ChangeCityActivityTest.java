@@ -84,8 +84,10 @@ public class ChangeCityActivityTest {
         TestSupport.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                // the located city above the eight cities
+                // the located city above the eight cities; the header shows a location that came
+                // after the list only once it is drawn again
                 RecyclerView cities = list(screen);
+                cities.invalidateViews();
                 return cities.getCount() == 9 && "佛山市".equals(text(row(cities, 3), R.id.city_name))
                         && "深圳市".equals(text(row(cities, 0), R.id.change_city_local));
             }
