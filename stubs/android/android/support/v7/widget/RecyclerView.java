@@ -23,7 +23,6 @@ import java.util.WeakHashMap;
 public class RecyclerView extends ListView {
 
     private Adapter mAdapter;
-    private LayoutManager mLayout;
     private final List<ItemDecoration> mItemDecorations = new ArrayList<ItemDecoration>();
     private final List<OnScrollListener> mScrollListeners = new ArrayList<OnScrollListener>();
     private final WeakHashMap<View, ViewHolder> mHolders = new WeakHashMap<View, ViewHolder>();
@@ -60,12 +59,7 @@ public class RecyclerView extends ListView {
     }
 
     public void setLayoutManager(LayoutManager layout) {
-        mLayout = layout;
         layout.mRecyclerView = this;
-    }
-
-    public LayoutManager getLayoutManager() {
-        return mLayout;
     }
 
     public void setAdapter(final Adapter adapter) {

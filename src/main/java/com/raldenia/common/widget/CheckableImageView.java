@@ -2,46 +2,14 @@ package com.raldenia.common.widget;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.widget.Checkable;
 import android.widget.ImageView;
 
 /**
- * ImageView with a checked state, so its drawables can follow state_checked.
+ * Base ImageView of the library's image views.
  */
-public class CheckableImageView extends ImageView implements Checkable {
-
-    private static final int[] CHECKED_STATE_SET = {android.R.attr.state_checked};
-
-    private boolean checked;
+public class CheckableImageView extends ImageView {
 
     public CheckableImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    @Override
-    public boolean isChecked() {
-        return checked;
-    }
-
-    @Override
-    public void setChecked(boolean checked) {
-        if (this.checked != checked) {
-            this.checked = checked;
-            refreshDrawableState();
-        }
-    }
-
-    @Override
-    public void toggle() {
-        setChecked(!checked);
-    }
-
-    @Override
-    public int[] onCreateDrawableState(int extraSpace) {
-        int[] state = super.onCreateDrawableState(extraSpace + 1);
-        if (checked) {
-            mergeDrawableStates(state, CHECKED_STATE_SET);
-        }
-        return state;
     }
 }
