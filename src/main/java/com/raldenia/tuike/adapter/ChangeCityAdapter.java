@@ -93,8 +93,7 @@ public class ChangeCityAdapter extends SwipeRefreshAdapter<CityListBean.CityBean
 
     private void onBindGpsViewHolder(RecyclerView.ViewHolder holder) {
         GpsViewHolder gpsViewHolder = (GpsViewHolder) holder;
-        // gpsCity is null until setGpsAddress is called. The header does not refresh on its own
-        // after a later call.
+        // gpsCity is null until setGpsAddress is called.
         gpsViewHolder.mChangeCityLocal.setText(gpsCity);
         if (!StringUtils.isEmpty(changeCityItemClick))
             gpsViewHolder.mChangeCityLocal.setOnClickListener(new View.OnClickListener() {

@@ -75,6 +75,7 @@ public class ChangeCityActivity extends RaldeniaActivity implements ChangeCityAd
             public void onReceiveLocation(double latitude, double longtitude, String province, String city, String district, String street) {
                 localCity = city;
                 adapter.setGpsAddress(localCity);
+                adapter.notifyDataSetChanged();
             }
         });
         if (httpClient == null) {

@@ -111,9 +111,12 @@ public class HouseItemDetailActivity extends RaldeniaActivity {
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.favorite, menu);
-        // The favorite state can only be drawn once this item exists. setFavoriteMenuChecked does
-        // nothing while the field is null.
+        // The favorite state can only be drawn once this item exists, so a detail that arrived
+        // before the menu is applied here.
         favoriteMenuItem = menu.findItem(R.id.action_favorite);
+        if (houseDetailBean != null) {
+            setFavoriteMenuChecked(houseDetailBean.isCollect());
+        }
         return true;
     }
 
@@ -331,8 +334,7 @@ public class HouseItemDetailActivity extends RaldeniaActivity {
             }
         });
 
-        // This only takes effect if the options menu already exists. Otherwise favorited stays
-        // false.
+        // If the options menu does not exist yet, onCreateOptionsMenu applies the state.
         setFavoriteMenuChecked(detailBean.isCollect());
     }
 

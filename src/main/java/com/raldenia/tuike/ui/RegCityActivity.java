@@ -87,7 +87,7 @@ public class RegCityActivity extends RaldeniaActivity implements RegCityListAdap
                 // Positions appear to be offset by one for a header row, so a letter at position p
                 // scrolls to p+1. The "热门" entry jumps to the top instead.
                 int position = adapter.getPositionForSection(s);
-                if (position > 0 ) {
+                if (position >= 0 ) {
                     mPullRefreshRv.getRecyclerView().scrollToPosition(position+1);
                 }
                 if (StringUtils.isSame(s, "热门")) {

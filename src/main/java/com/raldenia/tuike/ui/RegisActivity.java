@@ -187,9 +187,8 @@ public class RegisActivity extends RaldeniaActivity {
                 if(!m.matches()){
                     UIHelper.ToastMessage(this, R.string.change_phone_type_title);
                 }else {
-                    // Concatenation turns null parts into "null", so this only fails when both
-                    // parts are empty strings.
-                    if(StringUtils.isEmpty(city+area)){
+                    // Fails when neither a city nor an area has been picked or located.
+                    if(StringUtils.isEmpty(city) && StringUtils.isEmpty(area)){
                         UIHelper.ToastMessage(this, R.string.reg_address_notice);
                     }else{
                         hasReg = true;

@@ -55,11 +55,7 @@ public class ChangeCityActivityTest {
         TestSupport.reset();
         LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.LOCATION_SERVICE);
-        Location here = new Location(LocationManager.GPS_PROVIDER);
-        here.setLatitude(22.52);
-        here.setLongitude(113.93);
         shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        shadowOf(manager).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
         MainActivity main = TestSupport.start(MainActivity.class, null);
         assertEquals("广州市", text(main, R.id.location_city));
 
@@ -70,9 +66,20 @@ public class ChangeCityActivityTest {
         waitForFirstHouse(main, 2, "[顺德区] 顺德碧水湾");
         assertEquals("佛山市", text(main, R.id.location_city));
 
-        screen = openCities(main);
-        row(list(screen), 0).findViewById(R.id.change_city_local).performClick();
-        assertTrue(screen.isFinishing());
+        // the location comes after the list, and the header above it shows the located city
+        final ChangeCityActivity located = openCities(main);
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(22.52);
+        here.setLongitude(113.93);
+        shadowOf(manager).simulateLocation(here);
+        TestSupport.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "深圳市".equals(text(row(list(located), 0), R.id.change_city_local));
+            }
+        });
+        row(list(located), 0).findViewById(R.id.change_city_local).performClick();
+        assertTrue(located.isFinishing());
         waitForFirstHouse(main, 3, "[南山区] 南山蛇口海湾");
         assertEquals("深圳市", text(main, R.id.location_city));
     }
@@ -84,12 +91,9 @@ public class ChangeCityActivityTest {
         TestSupport.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                // the located city above the eight cities; the header shows a location that came
-                // after the list only once it is drawn again
+                // the located city's row above the eight cities
                 RecyclerView cities = list(screen);
-                cities.invalidateViews();
-                return cities.getCount() == 9 && "佛山市".equals(text(row(cities, 3), R.id.city_name))
-                        && "深圳市".equals(text(row(cities, 0), R.id.change_city_local));
+                return cities.getCount() == 9 && "佛山市".equals(text(row(cities, 3), R.id.city_name));
             }
         });
         return screen;

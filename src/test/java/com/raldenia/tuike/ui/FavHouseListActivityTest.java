@@ -39,6 +39,9 @@ public class FavHouseListActivityTest {
         assertEquals(R.drawable.favorite_normal, star(detail));
         clickForToast(detail.findViewById(R.id.action_favorite), "收藏成功");
         assertEquals(R.drawable.favorite_checked, star(detail));
+        // opened again, the house shows starred, and a tap removes it
+        detail = openDetail(103);
+        assertEquals(R.drawable.favorite_checked, star(detail));
         clickForToast(detail.findViewById(R.id.action_favorite), "已取消收藏");
         assertEquals(R.drawable.favorite_normal, star(detail));
         clickForToast(detail.findViewById(R.id.action_favorite), "收藏成功");

@@ -148,6 +148,13 @@ public class MyInfoActivityTest {
         UserBean held = server();
         assertEquals(name, held.getUserName());
         assertEquals("4401*********1123X", held.getuCard());
+        // with a card stored the field opens read-only, and 编辑 makes it editable
+        click(R.id.my_card);
+        assertFalse(info.findViewById(R.id.usercard).isEnabled());
+        click(R.id.edit_tv);
+        assertTrue(info.findViewById(R.id.usercard).isEnabled());
+        assertEquals(info.getString(R.string.cancle), text(R.id.edit_tv));
+        pressBack();
 
         // bank card: grouped by four as typed, bank looked up, back returns to the entry step
         click(R.id.my_bankcard);

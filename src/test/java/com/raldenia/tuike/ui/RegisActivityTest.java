@@ -13,8 +13,10 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import com.raldenia.common.widget.SmartSwipeRefreshLayout;
 import com.raldenia.tuike.R;
 import com.raldenia.tuike.TestSupport;
 import com.raldenia.tuike.helper.AppConfig;
@@ -125,12 +127,14 @@ public class RegisActivityTest {
         waitFor(city, R.id.top_city_tv, "北京市");
         assertEquals("B", letterOf(city, "北京市"));
 
-        // the side bar's S scrolls the list to the cities under S
+        // the side bar's S scrolls the list to the cities under S, and B back to the first group
         View bar = city.findViewById(R.id.rightLetter);
-        float y = (19 + 0.5f) / 27 * bar.getHeight();
-        bar.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_DOWN, 5, y, 0));
+        ListView cities = ((SmartSwipeRefreshLayout) city.findViewById(R.id.pull_refresh_rv)).getRecyclerView();
+        touchLetter(bar, 19);
         assertEquals("S", text(city, R.id.dialog));
-        bar.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 5, y, 0));
+        touchLetter(bar, 2);
+        assertEquals(1, cities.getFirstVisiblePosition());
+        touchLetter(bar, 19);
         waitFor(city, R.id.area_tv, "深圳市").performClick();
 
         // the picked city comes back to the area picker (singleTask: the open one gets it), which
@@ -168,8 +172,8 @@ public class RegisActivityTest {
 
     @Test
     public void formRulesTakenPhoneAndWrongOrUsedCodeAreRefused() throws InterruptedException {
-        locate();
-        RegisActivity reg = openForm();
+        // no location and nothing picked
+        RegisActivity reg = TestSupport.start(RegisActivity.class, null);
         // each rule in turn, with the fields it needs filled
         Object[] steps = {
                 R.string.login_name_empty_message, R.id.reg_account, "a b",
@@ -183,9 +187,11 @@ public class RegisActivityTest {
             refused(reg, R.id.reg_submit, (Integer) steps[i]);
             setText(reg, (Integer) steps[i + 1], (String) steps[i + 2]);
         }
+        refused(reg, R.id.reg_submit, R.string.reg_address_notice);
         click(reg, R.id.reg_getcode);
         waitForToast("该手机号已注册");
 
+        locate();
         String phone = newPhone();
         reg = openForm();
         setText(reg, R.id.reg_phone, phone);
@@ -268,6 +274,14 @@ public class RegisActivityTest {
             }
         }
         return null;
+    }
+
+    /** Touches the side bar at its letter of this index. */
+    private static void touchLetter(View bar, int index) {
+        float y = (index + 0.5f) / 27 * bar.getHeight();
+        bar.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_DOWN, 5, y, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 5, y, 0));
+        ShadowLooper.idleMainLooper();
     }
 
     private static String letterOf(Activity screen, String city) {

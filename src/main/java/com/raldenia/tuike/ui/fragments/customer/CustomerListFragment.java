@@ -234,7 +234,7 @@ public class CustomerListFragment extends RaldeniaFragment implements CustomerFi
     @Override
     public void onFiltlerSearch(String type, String desc) {
         // Picking a filter closes the panel and shows the chosen description on the selector.
-        // mFilterViewOpened is not reset here.
+        mFilterViewOpened = false;
         mFilterTableView.setVisibility(View.GONE);
         mStateSelectView.setSelected(false);
         mStateSelectView.setText(desc);

@@ -45,9 +45,9 @@ public class ChangeCardFragment  extends RaldeniaFragment {
     @InjectView(R.id.usercard)
     ClearableEditText mUsercard;
     /**
-     * Toggled by editClick. It starts false, so the first tap on mEditTv takes the else branch.
+     * Toggled by editClick. It starts true, so the first tap on mEditTv makes the field editable.
      */
-    private boolean editIng = false;
+    private boolean editIng = true;
     public static ChangeCardFragment newInstance() {
         ChangeCardFragment f = new ChangeCardFragment();
         return f;

@@ -34,6 +34,7 @@ import static com.raldenia.tuike.Customers.rows;
 import static com.raldenia.tuike.Customers.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -87,8 +88,10 @@ public class CustomerListFragmentTest {
         assertEquals(CustomerDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("郑凯先生", ((CustomerInfoBean) detail.getSerializableExtra("customer")).getUserName());
 
+        // after a pick, one tap on the selector opens the panel again
         ShadowLooper.idleMainLooper();
         state.performClick();
+        assertTrue(all.isShown());
         click(screen.findViewById(R.id.ordering_btn));
         rows(list, 0);
         assertEquals(View.VISIBLE, ((SmartSwipeRefreshLayout) list).getChildAt(1).getVisibility());
