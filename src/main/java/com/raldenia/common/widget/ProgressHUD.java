@@ -7,15 +7,13 @@ import android.graphics.drawable.ColorDrawable;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.Window;
-import android.view.animation.Animation;
-import android.view.animation.LinearInterpolator;
-import android.view.animation.RotateAnimation;
 import android.widget.TextView;
 
 import com.raldenia.common.R;
 
 /**
- * Small dialog with a turning spinner and an optional message.
+ * Small dialog with a turning spinner (a framework ProgressBar, which stops drawing when hidden)
+ * and an optional message.
  */
 public class ProgressHUD extends Dialog {
 
@@ -33,14 +31,6 @@ public class ProgressHUD extends Dialog {
         dialog.setCancelable(cancelable);
         dialog.setCanceledOnTouchOutside(false);
         dialog.setOnCancelListener(cancelListener);
-        if (indeterminate) {
-            RotateAnimation spin = new RotateAnimation(0, 360, Animation.RELATIVE_TO_SELF, 0.5f,
-                    Animation.RELATIVE_TO_SELF, 0.5f);
-            spin.setDuration(1000);
-            spin.setRepeatCount(Animation.INFINITE);
-            spin.setInterpolator(new LinearInterpolator());
-            dialog.findViewById(R.id.spinnerImageView).startAnimation(spin);
-        }
         dialog.show();
         return dialog;
     }

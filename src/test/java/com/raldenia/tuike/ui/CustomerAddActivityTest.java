@@ -36,6 +36,7 @@ import static com.raldenia.tuike.Customers.click;
 import static com.raldenia.tuike.Customers.rows;
 import static com.raldenia.tuike.Customers.texts;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -102,12 +103,16 @@ public class CustomerAddActivityTest {
         View bar = add.findViewById(R.id.rangeSeekBar);
         drag(bar, 0, 100);
         drag(bar, 1000, 500);
-        areas.getChildAt(1).performClick();
-        areas.getChildAt(3).performClick();
+        cell(areas, 1).performClick();
+        cell(areas, 3).performClick();
         GridView types = (GridView) add.findViewById(R.id.customer_type);
-        types.getChildAt(3).performClick();
-        types.getChildAt(7).performClick();
+        cell(types, 3).performClick();
+        cell(types, 7).performClick();
         assertEquals("100万-500万 天河区/海珠区 三室/别墅|", texts(add, R.id.customer_intention));
+        // laid out again, the grids still show the picks
+        areas.requestLayout();
+        ShadowLooper.idleMainLooper();
+        assertTrue(cell(areas, 1).isSelected() && cell(areas, 3).isSelected() && !cell(areas, 2).isSelected());
 
         click(add.findViewById(R.id.intent_house_layout));
         Intent pickHouse = shadowOf(add).getNextStartedActivityForResult().intent;
@@ -140,6 +145,10 @@ public class CustomerAddActivityTest {
         Intent home = shadowOf(edit).getNextStartedActivity();
         assertEquals(MainActivity.class.getName() + " " + Intent.FLAG_ACTIVITY_CLEAR_TOP,
                 home.getComponent().getClassName() + " " + (home.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP));
+    }
+
+    private static View cell(GridView grid, int position) {
+        return grid.getChildAt(position).findViewById(R.id.item_text);
     }
 
     /** Drags the seek bar's thumb at value from to value to. */
