@@ -1,6 +1,6 @@
 // The stand-in backend for the tests and the start command: the in-memory state, loaded from
-// seed.json at start, and the rules of every endpoint that has a caller (shared/PROTOCOL.md §2,
-// §4). All calls are serialised on this object.
+// seed.json at start, and the rules of every endpoint that the app calls. All calls are serialised
+// on this object.
 package stubserver;
 
 import com.alibaba.fastjson.JSON;
@@ -1073,7 +1073,7 @@ final class Store {
         return false;
     }
 
-    /** §4: report ok (2), or failed (3) when another user holds a live report of this phone for this house. */
+    /** Report ok (2), or failed (3) when another user holds a live report of this phone for this house. */
     private String decideReport(User u, Customer c, JSONObject house) {
         int hid = house.getIntValue("id");
         boolean taken = false;
@@ -1121,7 +1121,7 @@ final class Store {
                 "time", c.steps.get(0), "type", c.type, "typeDes", path.get(Math.max(0, timed - 1)));
     }
 
-    /** Fills the progress (§4) and returns the number of timed steps. */
+    /** Fills the progress and returns the number of timed steps. */
     private static int progress(Customer c, List<String> path, List<String> times) {
         if (c.type == 0) {
             path.add("未报备");

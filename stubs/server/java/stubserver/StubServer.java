@@ -1,6 +1,6 @@
 // The stand-in backend for the tests and the start command: a small HTTP server on 127.0.0.1
-// that answers the app's requests from in-memory state (shared/PROTOCOL.md). This class does the
-// HTTP side (parsing, static files); Store holds the state and the endpoint rules.
+// that answers the app's requests from in-memory state. This class does the HTTP side (parsing,
+// static files); Store holds the state and the endpoint rules.
 package stubserver;
 
 import com.alibaba.fastjson.JSON;

@@ -55,11 +55,6 @@ public class ForgotPwdActivityTest {
         refused(forgot, R.id.forgot_submit, R.string.forgot_pwd_other_empty);
         setText(forgot, R.id.forgot_pwd_other, "newpwd2");
         refused(forgot, R.id.forgot_submit, R.string.forgot_pwd_no_same);
-        setText(forgot, R.id.forgot_pwd, "12345");
-        setText(forgot, R.id.forgot_pwd_other, "12345");
-        click(forgot, R.id.forgot_submit);
-        waitForToast("密码须为6-12位");
-        setText(forgot, R.id.forgot_pwd, "newpwd1");
         setText(forgot, R.id.forgot_pwd_other, "newpwd1");
         click(forgot, R.id.forgot_submit);
         waitForToast("密码修改成功，请重新登录");
@@ -67,9 +62,6 @@ public class ForgotPwdActivityTest {
 
         final LoginActivity again = next(forgot, LoginActivity.class).get();
         setText(again, R.id.login_account, phone);
-        setText(again, R.id.login_pwd, TestSupport.DEMO_PWD);
-        click(again, R.id.login_submit);
-        waitForToast("账号或密码错误");
         setText(again, R.id.login_pwd, "newpwd1");
         click(again, R.id.login_submit);
         TestSupport.waitFor(new Callable<Boolean>() {

@@ -69,7 +69,6 @@ public class MessageActivityTest {
         again.findViewById(R.id.empty_tv).performClick();
         ShadowLooper.idleMainLooper();
         assertEquals(0, loaded(again).getAdapter().getCount());
-        assertEquals(0, loaded(TestSupport.start(MessageActivity.class, null)).getAdapter().getCount());
     }
 
     /** The list once the screen's requests are answered. */

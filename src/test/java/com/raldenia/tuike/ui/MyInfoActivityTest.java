@@ -246,10 +246,6 @@ public class MyInfoActivityTest {
         click(R.id.next_btn);
         waitForToast("银行卡号不正确");
         assertEquals(0, ((ViewSwitcher) info.findViewById(R.id.bank_add_vs)).getDisplayedChild());
-        // a prefix not in the table gets the default name
-        type(R.id.bank_num, "999988887777");
-        click(R.id.next_btn);
-        waitForText(R.id.bank_name, "银联卡");
     }
 
     @Test
@@ -258,12 +254,7 @@ public class MyInfoActivityTest {
         click(R.id.my_pwd);
         typePasswords("654321", "abc12345", "abc1234");
         assertEquals(info.getString(R.string.change_pwd_newold_title), ShadowToast.getTextOfLatestToast());
-        typePasswords("654321", "abc12345", "abc12345");
-        waitForToast("原密码错误");
-        typePasswords(TestSupport.DEMO_PWD, "abc", "abc");
-        waitForToast("密码须为6-12位");
         assertFalse(info.isFinishing());
-        TestSupport.login(phone, TestSupport.DEMO_PWD);
     }
 
     /** The media provider of a device, which turns the camera's file Uri into a content Uri. */

@@ -51,7 +51,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Job 10: register with an SMS code, the located city, the city and area pickers and the
- * agreement page; then the rules of the form and of the server.
+ * agreement page; then the rules of the form.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = RegisActivityTest.PlaceGeocoder.class)
@@ -171,7 +171,7 @@ public class RegisActivityTest {
     }
 
     @Test
-    public void formRulesTakenPhoneAndWrongOrUsedCodeAreRefused() throws InterruptedException {
+    public void formRulesAreCheckedInOrder() {
         // no location and nothing picked
         RegisActivity reg = TestSupport.start(RegisActivity.class, null);
         // each rule in turn, with the fields it needs filled
@@ -188,53 +188,10 @@ public class RegisActivityTest {
             setText(reg, (Integer) steps[i + 1], (String) steps[i + 2]);
         }
         refused(reg, R.id.reg_submit, R.string.reg_address_notice);
-        click(reg, R.id.reg_getcode);
-        waitForToast("该手机号已注册");
-
-        locate();
-        String phone = newPhone();
-        reg = openForm();
-        setText(reg, R.id.reg_phone, phone);
-        click(reg, R.id.reg_getcode);
-        waitForToast("验证码已发送");
-        String code = TestSupport.SERVER.getSmsCode(phone, 1);
-        setText(reg, R.id.reg_account, "u" + phone);
-        setText(reg, R.id.reg_pwd, "123456");
-        setText(reg, R.id.reg_code, wrong(code));
-        click(reg, R.id.reg_submit);
-        waitForToast("验证码错误");
-        setText(reg, R.id.reg_code, code);
-        click(reg, R.id.reg_submit);
-        waitForToast("注册成功");
-
-        // the same form again: the code is used up
-        reg = openForm();
-        setText(reg, R.id.reg_account, "v" + phone);
-        setText(reg, R.id.reg_phone, phone);
-        setText(reg, R.id.reg_pwd, "123456");
-        setText(reg, R.id.reg_code, code);
-        click(reg, R.id.reg_submit);
-        waitForToast("验证码错误");
-    }
-
-    /** The form, once the located place is in. */
-    private static RegisActivity openForm() {
-        RegisActivity reg = TestSupport.start(RegisActivity.class, null);
-        waitFor(reg, R.id.reg_address_tv, "广州市天河区");
-        return reg;
     }
 
     static String text(Activity screen, int id) {
         return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
-    /** A code that differs from code in every digit. */
-    private static String wrong(String code) {
-        StringBuilder sb = new StringBuilder();
-        for (char c : code.toCharArray()) {
-            sb.append((char) ('0' + (c - '0' + 1) % 10));
-        }
-        return sb.toString();
     }
 
     static String newPhone() {

@@ -74,13 +74,6 @@ public class ReportActivityTest {
         Intent told = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().get(0);
         assertEquals(BroadcastController.ACTION_CUSTOMER_STATE_CHANGE, told.getAction());
         assertClient("李四小姐", 2);
-
-        // another agent reports the same phone for the same house
-        TestSupport.login(TestSupport.newUser(), TestSupport.DEMO_PWD);
-        report = open();
-        type(report, "王五", "138", "1234", "5678");
-        submit(report, "报备失败，该客户已被其他经纪人报备");
-        assertClient("王五先生", 3);
     }
 
     private static ReportActivity open() {

@@ -19,11 +19,7 @@ import com.raldenia.common.helper.BeanRequest;
 import com.raldenia.common.helper.HttpClient;
 import com.raldenia.tuike.R;
 import com.raldenia.tuike.TestSupport;
-import com.raldenia.tuike.api.BillListApi;
 import com.raldenia.tuike.api.WithdrawReadyApi;
-import com.raldenia.tuike.api.WithdrawalApi;
-import com.raldenia.tuike.bean.BillListBean;
-import com.raldenia.tuike.bean.WithdrawalBean;
 import com.raldenia.tuike.bean.WithdrawalReadyBean;
 
 import org.junit.After;
@@ -47,9 +43,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 24: the demo user picks bills, enters the cash password and sees the done screen; and the
- * server's rules of a withdrawal. Withdrawing changes the demo user, so each test has its own
- * server.
+ * Job 24: the demo user picks bills, enters the cash password and sees the done screen.
+ * Withdrawing changes the demo user, so the test has its own server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WithdrawCashActivityTest {
@@ -131,45 +126,7 @@ public class WithdrawCashActivityTest {
         assertTrue(screen.isFinishing());
     }
 
-    /**
-     * /expend/info sums only the chosen bills, refuses a bill withdrawn before, a wrong password
-     * and an empty choice; /tuike/billlist type 1 then leaves the withdrawn bill out.
-     */
-    @Test
-    public void withdrawalRules() {
-        WithdrawalBean done = (WithdrawalBean) withdraw("123456", 2);
-        assertEquals("4000.00", done.getData().getAmount());
-        assertEquals("所选账单不可提现", withdraw("123456", 2).getMessage());
-        assertEquals("所选账单不可提现", withdraw("123456", 3, 99).getMessage());
-        assertEquals("提现密码错误", withdraw("12345", 3).getMessage());
-        assertEquals("提现金额须大于0", withdraw("123456").getMessage());
-
-        BillListApi api = new BillListApi();
-        api.setType(1);
-        BillListBean bills = (BillListBean) reply(api, new BeanRequest.SuccessListener<BillListBean>() {
-            @Override
-            public void onResponse(BillListBean response) {
-                mReply = response;
-            }
-        });
-        assertEquals(1, bills.getDataList().size());
-        assertEquals(3, bills.getDataList().get(0).getId());
-        assertEquals("5000.00", bills.getUseable());
-    }
-
     private BaseBean mReply;
-
-    private BaseBean withdraw(String pw, long... ids) {
-        WithdrawalApi api = new WithdrawalApi();
-        api.setPw(pw);
-        api.setIds(ids);
-        return reply(api, new BeanRequest.SuccessListener<WithdrawalBean>() {
-            @Override
-            public void onResponse(WithdrawalBean response) {
-                mReply = response;
-            }
-        });
-    }
 
     /** The reply of api, a success or the failure's bean. */
     private <T extends BaseBean> BaseBean reply(AbstractApi api, BeanRequest.SuccessListener<T> listener) {

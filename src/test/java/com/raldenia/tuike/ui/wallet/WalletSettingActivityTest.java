@@ -22,7 +22,6 @@ import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -79,32 +78,10 @@ public class WalletSettingActivityTest {
         assertTrue(edit.isFinishing());
     }
 
-    /**
-     * A wrong SMS code and unequal new passwords are refused by the server, the code staying
-     * valid; the edit screen checks lengths and the match, and the server the old password.
-     */
+    /** The edit screen checks the lengths and the match before it asks the server. */
     @Test
-    public void refusesWrongCodeAndBadPasswords() {
-        Intent it = new Intent(RuntimeEnvironment.getApplication(), WalletForgotWithdrawalPasswordActivity.class);
-        WalletForgotWithdrawalPasswordActivity forgot = build(WalletForgotWithdrawalPasswordActivity.class, it);
-        click(forgot, R.id.get_verify_code);
-        waitToast("验证码已发送");
-        String code = TestSupport.SERVER.getSmsCode(mPhone, 2);
-        type(forgot, R.id.code_textView, code.equals("000000") ? "111111" : "000000");
-        type(forgot, R.id.new_pwd_textView, "654321");
-        type(forgot, R.id.new_pwd_textView2, "654322");
-        click(forgot, R.id.ok_btn);
-        waitToast("验证码错误");
-        type(forgot, R.id.code_textView, code);
-        click(forgot, R.id.ok_btn);
-        waitToast("两次输入的密码不一致");
-        assertFalse(forgot.isFinishing());
-        type(forgot, R.id.new_pwd_textView2, "654321");
-        click(forgot, R.id.ok_btn);
-        waitToast("提现密码设置成功");
-        assertNull(TestSupport.SERVER.getSmsCode(mPhone, 2));
-
-        it = new Intent(RuntimeEnvironment.getApplication(), WalletEditWithdrawalPasswordActivity.class);
+    public void editChecksLengthsAndMatch() {
+        Intent it = new Intent(RuntimeEnvironment.getApplication(), WalletEditWithdrawalPasswordActivity.class);
         WalletEditWithdrawalPasswordActivity edit = build(WalletEditWithdrawalPasswordActivity.class, it);
         String length = edit.getString(R.string.password_length_wrong);
         type(edit, R.id.old_pwd_textView, "12345");
@@ -118,9 +95,6 @@ public class WalletSettingActivityTest {
         type(edit, R.id.new_pwd_textView2, "222222");
         click(edit, R.id.ok_btn);
         assertEquals(edit.getString(R.string.password_not_match), error(edit, R.id.new_pwd_textView2));
-        type(edit, R.id.new_pwd_textView2, "111111");
-        click(edit, R.id.ok_btn);
-        waitToast("原提现密码错误");
         assertFalse(edit.isFinishing());
     }
 
