@@ -22,8 +22,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 11: reset the password with an SMS code; empty fields, a mismatch and a short password
- * are refused.
+ * Job 11: reset the password with an SMS code; empty fields and a mismatch are refused.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ForgotPwdActivityTest {
@@ -34,7 +33,7 @@ public class ForgotPwdActivityTest {
     }
 
     @Test
-    public void resetWithCodeThenOnlyTheNewPasswordLogsIn() throws InterruptedException {
+    public void resetWithCodeThenTheNewPasswordLogsIn() throws InterruptedException {
         String phone = TestSupport.newUser();
         LoginActivity login = LoginActivityTest.openLogin();
         click(login, R.id.login_forgot);
