@@ -5,18 +5,10 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.android.volley.Response;
-import com.android.volley.VolleyError;
-import com.raldenia.common.api.AbstractApi;
-import com.raldenia.common.helper.BeanRequest;
-import com.raldenia.common.helper.HttpClient;
 import com.raldenia.common.widget.SmartSwipeRefreshLayout;
 import com.raldenia.tuike.api.CustomerListApi;
 import com.raldenia.tuike.bean.CustomerInfoBean;
 import com.raldenia.tuike.bean.CustomerListBean;
-
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -26,29 +18,6 @@ import java.util.concurrent.Callable;
  */
 public final class Customers {
 
-    /** The reply of api: a CustomerListBean, or the message of a refusal. */
-    public static Object call(AbstractApi api) {
-        final Object[] reply = new Object[1];
-        HttpClient.newInstance(RuntimeEnvironment.getApplication()).request(api, new BeanRequest.SuccessListener<CustomerListBean>() {
-            @Override
-            public void onResponse(CustomerListBean response) {
-                reply[0] = response;
-            }
-        }, new Response.ErrorListener() {
-            @Override
-            public void onErrorResponse(VolleyError error) {
-                reply[0] = ((BeanRequest.UserLevelError) error).getBaseBean().getMessage();
-            }
-        });
-        TestSupport.waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return reply[0] != null;
-            }
-        });
-        return reply[0];
-    }
-
     /** The customers of state type (0 all) whose name or phone holds keyWord; page 0 = all. */
     public static List<CustomerInfoBean> list(int type, String keyWord, int page) {
         CustomerListApi api = new CustomerListApi();
@@ -56,13 +25,7 @@ public final class Customers {
         api.setKeyword(keyWord);
         api.setPage(page);
         api.setPageSize(10);
-        return ((CustomerListBean) call(api)).getDataList();
-    }
-
-    /** Taps view as a user does: a tap within ButterKnife's debounce of the last one is dropped. */
-    public static void click(View view) {
-        ShadowLooper.idleMainLooper();
-        view.performClick();
+        return TestHelper.call(api, new TestHelper.Reply<CustomerListBean>() {}).getDataList();
     }
 
     public static ListView rows(Activity screen, int count) {

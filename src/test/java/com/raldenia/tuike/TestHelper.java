@@ -53,10 +53,15 @@ public class TestHelper {
     public static void clickForToast(View view, final String message) {
         ShadowToast.reset();
         click(view);
+        waitForToast(message);
+    }
+
+    /** Idles until the latest toast shows text. */
+    public static void waitForToast(final String text) {
         TestSupport.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return message.equals(ShadowToast.getTextOfLatestToast());
+                return text.equals(ShadowToast.getTextOfLatestToast());
             }
         });
     }

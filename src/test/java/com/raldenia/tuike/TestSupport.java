@@ -9,8 +9,6 @@ import android.os.Looper;
 import com.raldenia.common.api.AbstractApi;
 import com.raldenia.common.bean.BaseBean;
 import com.raldenia.common.constants.HttpConstant;
-import com.raldenia.common.helper.BeanRequest;
-import com.raldenia.common.helper.HttpClient;
 import com.raldenia.tuike.api.GetCodeApi;
 import com.raldenia.tuike.api.LoginApi;
 import com.raldenia.tuike.api.RegApi;
@@ -30,6 +28,7 @@ import java.util.concurrent.Callable;
 
 import stubserver.StubServer;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -131,20 +130,9 @@ public class TestSupport {
      * Sends api and waits for a successful reply.
      */
     public static BaseBean send(AbstractApi api) {
-        final BaseBean[] reply = new BaseBean[1];
-        HttpClient.newInstance(RuntimeEnvironment.getApplication()).request(api, new BeanRequest.SuccessListener<BaseBean>() {
-            @Override
-            public void onResponse(BaseBean response) {
-                reply[0] = response;
-            }
-        }, null);
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return reply[0] != null;
-            }
-        });
-        return reply[0];
+        BaseBean reply = TestHelper.call(api, new TestHelper.Reply<BaseBean>() {});
+        assertEquals(reply.getMessage(), "0", reply.getStatus());
+        return reply;
     }
 
     /**
@@ -152,24 +140,12 @@ public class TestSupport {
      */
     public static UserBean login(String account, String password) {
         final Context context = RuntimeEnvironment.getApplication();
-        final UserBean[] user = new UserBean[1];
         LoginApi api = new LoginApi();
         api.setUserName(account);
         api.setPassWord(password);
-        HttpClient.newInstance(context).request(api, new BeanRequest.SuccessListener<UserBean>() {
-            @Override
-            public void onResponse(UserBean response) {
-                user[0] = response;
-            }
-        }, null);
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return user[0] != null;
-            }
-        });
-        AppConfig.getAppConfig(context).saveTokenId(user[0].getToken(), user[0].getUserId() + "");
-        AppConfig.getAppConfig(context).saveLoginInfo(user[0]);
-        return user[0];
+        UserBean user = TestHelper.call(api, new TestHelper.Reply<UserBean>() {});
+        AppConfig.getAppConfig(context).saveTokenId(user.getToken(), user.getUserId() + "");
+        AppConfig.getAppConfig(context).saveLoginInfo(user);
+        return user;
     }
 }

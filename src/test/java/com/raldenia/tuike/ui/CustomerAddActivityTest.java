@@ -32,9 +32,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
 
-import static com.raldenia.tuike.Customers.click;
 import static com.raldenia.tuike.Customers.rows;
 import static com.raldenia.tuike.Customers.texts;
+import static com.raldenia.tuike.TestHelper.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

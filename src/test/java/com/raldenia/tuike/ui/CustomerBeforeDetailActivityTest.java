@@ -20,10 +20,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-import static com.raldenia.tuike.Customers.click;
 import static com.raldenia.tuike.Customers.rows;
 import static com.raldenia.tuike.Customers.texts;
 import static com.raldenia.tuike.Customers.waitFinishing;
+import static com.raldenia.tuike.TestHelper.click;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 

@@ -15,7 +15,7 @@ import java.util.concurrent.Callable;
 
 import static com.raldenia.tuike.ui.LoginActivityTest.click;
 import static com.raldenia.tuike.ui.LoginActivityTest.refused;
-import static com.raldenia.tuike.ui.LoginActivityTest.waitForToast;
+import static com.raldenia.tuike.TestHelper.waitForToast;
 import static com.raldenia.tuike.ui.RegisActivityTest.next;
 import static com.raldenia.tuike.ui.RegisActivityTest.setText;
 import static org.junit.Assert.assertFalse;

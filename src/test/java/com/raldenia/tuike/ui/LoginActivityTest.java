@@ -20,6 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
 
+import static com.raldenia.tuike.TestHelper.waitForToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -104,14 +105,5 @@ public class LoginActivityTest {
     static void refused(android.app.Activity screen, int button, int message) {
         click(screen, button);
         assertEquals(screen.getString(message), ShadowToast.getTextOfLatestToast());
-    }
-
-    static void waitForToast(final String text) {
-        TestSupport.waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return text.equals(ShadowToast.getTextOfLatestToast());
-            }
-        });
     }
 }

@@ -2,7 +2,6 @@ package com.raldenia.tuike.ui;
 
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.raldenia.common.widget.SmartSwipeRefreshLayout;
 import com.raldenia.tuike.R;
@@ -20,6 +19,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.Callable;
 
+import static com.raldenia.tuike.TestHelper.text;
 import static org.junit.Assert.assertEquals;
 
 /**
@@ -86,9 +86,5 @@ public class MessageActivityTest {
 
     private static View row(ListView list, int position) {
         return list.getAdapter().getView(position, null, list);
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 }

@@ -46,6 +46,7 @@ import java.net.URL;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
+import static com.raldenia.tuike.TestHelper.waitForToast;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -330,15 +331,6 @@ public class MyInfoActivityTest {
             public Boolean call() {
                 View view = info.findViewById(id);
                 return view != null && text.equals(((TextView) view).getText().toString());
-            }
-        });
-    }
-
-    private static void waitForToast(final String text) {
-        TestSupport.waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return text.equals(ShadowToast.getTextOfLatestToast());
             }
         });
     }

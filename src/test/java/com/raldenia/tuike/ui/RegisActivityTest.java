@@ -41,9 +41,10 @@ import java.util.Scanner;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
+import static com.raldenia.tuike.TestHelper.text;
 import static com.raldenia.tuike.ui.LoginActivityTest.click;
 import static com.raldenia.tuike.ui.LoginActivityTest.refused;
-import static com.raldenia.tuike.ui.LoginActivityTest.waitForToast;
+import static com.raldenia.tuike.TestHelper.waitForToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -188,10 +189,6 @@ public class RegisActivityTest {
             setText(reg, (Integer) steps[i + 1], (String) steps[i + 2]);
         }
         refused(reg, R.id.reg_submit, R.string.reg_address_notice);
-    }
-
-    static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
     static String newPhone() {

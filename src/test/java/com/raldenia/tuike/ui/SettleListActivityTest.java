@@ -18,6 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.concurrent.Callable;
 
+import static com.raldenia.tuike.TestHelper.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -64,9 +65,5 @@ public class SettleListActivityTest {
             }
         });
         return ((SmartSwipeRefreshLayout) screen.findViewById(R.id.pull_refresh_rv)).getRecyclerView();
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 }

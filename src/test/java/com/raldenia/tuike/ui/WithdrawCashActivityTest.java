@@ -10,14 +10,9 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toolbar;
 
-import com.android.volley.Response;
-import com.android.volley.VolleyError;
-import com.raldenia.common.api.AbstractApi;
-import com.raldenia.common.bean.BaseBean;
 import com.raldenia.common.constants.HttpConstant;
-import com.raldenia.common.helper.BeanRequest;
-import com.raldenia.common.helper.HttpClient;
 import com.raldenia.tuike.R;
+import com.raldenia.tuike.TestHelper.Reply;
 import com.raldenia.tuike.TestSupport;
 import com.raldenia.tuike.api.WithdrawReadyApi;
 import com.raldenia.tuike.bean.WithdrawalReadyBean;
@@ -28,7 +23,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -36,6 +30,9 @@ import java.util.concurrent.Callable;
 
 import stubserver.StubServer;
 
+import static com.raldenia.tuike.TestHelper.call;
+import static com.raldenia.tuike.TestHelper.text;
+import static com.raldenia.tuike.TestHelper.waitForToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -67,12 +64,7 @@ public class WithdrawCashActivityTest {
 
     @Test
     public void withdrawsTheCheckedBills() {
-        WithdrawalReadyBean ready = (WithdrawalReadyBean) reply(new WithdrawReadyApi(), new BeanRequest.SuccessListener<WithdrawalReadyBean>() {
-            @Override
-            public void onResponse(WithdrawalReadyBean response) {
-                mReply = response;
-            }
-        });
+        WithdrawalReadyBean ready = call(new WithdrawReadyApi(), new Reply<WithdrawalReadyBean>() {});
         // nothing in the app opens it yet: a plain screen starts it as a caller would
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         WithdrawCashActivity.startActivity(host, ready);
@@ -108,7 +100,7 @@ public class WithdrawCashActivityTest {
 
         // a wrong password: the server's message, and the screen stays
         Dialog dialog = password(submit, "654321");
-        waitToast("提现密码错误");
+        waitForToast("提现密码错误");
         assertFalse(dialog.isShowing());
         password(submit, "123456");
         TestSupport.waitFor(new Callable<Boolean>() {
@@ -124,26 +116,6 @@ public class WithdrawCashActivityTest {
         assertTrue(text(screen, R.id.date_textView).matches("\\d{4}-\\d{2}-\\d{2} \\d{2}:\\d{2}"));
         ((Toolbar) screen.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(Menu.FIRST, 0);
         assertTrue(screen.isFinishing());
-    }
-
-    private BaseBean mReply;
-
-    /** The reply of api, a success or the failure's bean. */
-    private <T extends BaseBean> BaseBean reply(AbstractApi api, BeanRequest.SuccessListener<T> listener) {
-        mReply = null;
-        HttpClient.newInstance(RuntimeEnvironment.getApplication()).request(api, listener, new Response.ErrorListener() {
-            @Override
-            public void onErrorResponse(VolleyError error) {
-                mReply = ((BeanRequest.UserLevelError) error).getBaseBean();
-            }
-        });
-        TestSupport.waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return mReply != null;
-            }
-        });
-        return mReply;
     }
 
     private static void check(ListView list, int position) {
@@ -167,18 +139,5 @@ public class WithdrawCashActivityTest {
         assertTrue(ok.isEnabled());
         ok.performClick();
         return dialog;
-    }
-
-    private static void waitToast(final String text) {
-        TestSupport.waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return text.equals(ShadowToast.getTextOfLatestToast());
-            }
-        });
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 }

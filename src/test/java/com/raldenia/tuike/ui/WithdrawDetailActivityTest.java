@@ -2,7 +2,6 @@ package com.raldenia.tuike.ui;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.widget.TextView;
 
 import com.raldenia.common.widget.CenterTitleToolbar;
 import com.raldenia.tuike.R;
@@ -17,6 +16,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
 
+import static com.raldenia.tuike.TestHelper.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -69,9 +69,5 @@ public class WithdrawDetailActivityTest {
         WithdrawDetailActivity.startActivity(host, id);
         Intent intent = shadowOf(host).getNextStartedActivity();
         return Robolectric.buildActivity(WithdrawDetailActivity.class, intent).setup().get();
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 }

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.raldenia.common.widget.CenterTitleToolbar;
 import com.raldenia.tuike.R;
@@ -20,6 +19,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
 
+import static com.raldenia.tuike.TestHelper.text;
+import static com.raldenia.tuike.TestHelper.waitForToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -52,14 +53,14 @@ public class WalletSettingActivityTest {
         assertEquals(mPhone, text(set, R.id.phone_textView));
 
         click(set, R.id.get_verify_code);
-        waitToast("验证码已发送");
+        waitForToast("验证码已发送");
         assertFalse(set.findViewById(R.id.get_verify_code).isEnabled());
         assertTrue(text(set, R.id.get_verify_code).matches("\\d+秒后重新获取"));
         type(set, R.id.code_textView, TestSupport.SERVER.getSmsCode(mPhone, 2));
         type(set, R.id.new_pwd_textView, "654321");
         type(set, R.id.new_pwd_textView2, "654321");
         click(set, R.id.ok_btn);
-        waitToast("提现密码设置成功");
+        waitForToast("提现密码设置成功");
         assertTrue(set.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(set).getResultCode());
 
@@ -74,7 +75,7 @@ public class WalletSettingActivityTest {
         type(edit, R.id.new_pwd_textView, "112233");
         type(edit, R.id.new_pwd_textView2, "112233");
         click(edit, R.id.ok_btn);
-        waitToast("提现密码修改成功");
+        waitForToast("提现密码修改成功");
         assertTrue(edit.isFinishing());
     }
 
@@ -115,15 +116,6 @@ public class WalletSettingActivityTest {
         return Robolectric.buildActivity(screen, intent).setup().get();
     }
 
-    private static void waitToast(final String text) {
-        TestSupport.waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return text.equals(ShadowToast.getTextOfLatestToast());
-            }
-        });
-    }
-
     private static CharSequence title(Activity a) {
         return ((CenterTitleToolbar) a.findViewById(R.id.toolbar)).getTitle();
     }
@@ -132,10 +124,6 @@ public class WalletSettingActivityTest {
     private static void click(Activity a, int id) {
         shadowOf(Looper.getMainLooper()).idle();
         a.findViewById(id).performClick();
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     private static void type(Activity a, int id, String text) {
