@@ -99,8 +99,10 @@ public class LoginActivity extends RaldeniaActivity implements TextView.OnEditor
                     if (userBean != null && userBean.getToken() != null)
                         AppConfig.getAppConfig(LoginActivity.this.getApplicationContext()).saveTokenId(userBean.getToken(), userBean.getUserId() + "");
                     // The existing main screen is closed and reopened so it rebuilds in the
-                    // logged-in state; this needs MainActivity.instance to be set.
-                    MainActivity.instance.finish();
+                    // logged-in state, when one exists.
+                    if (MainActivity.instance != null) {
+                        MainActivity.instance.finish();
+                    }
                     startActivity(new Intent(LoginActivity.this, MainActivity.class));
                     finish();
                 }

@@ -225,13 +225,15 @@ public class RegCityActivity extends RaldeniaActivity implements RegCityListAdap
 
     /**
      * Puts "@" entries first and "#" entries last. All other entries are ordered by their letter
-     * codes.
+     * codes; entries of the same code are equal.
      */
     class PinyinComparator implements Comparator<AreaBean> {
 
         @Override
         public int compare(AreaBean o1, AreaBean o2) {
-            if (o1.getPyCode().equals("@") || o2.getPyCode().equals("#")) {
+            if (o1.getPyCode().equals(o2.getPyCode())) {
+                return 0;
+            } else if (o1.getPyCode().equals("@") || o2.getPyCode().equals("#")) {
                 return -1;
             } else if (o1.getPyCode().equals("#") || o2.getPyCode().equals("@")) {
                 return 1;

@@ -25,8 +25,10 @@ public class WithdrawCashActivity extends RaldeniaActivity {
             frameLayout.setId(R.id.contentPanel);
             setContentView(frameLayout);
 
-            // This adds a fresh fragment on every onCreate, including after recreation.
-            showWithdrawCashFragment();
+            // After recreation the fragment manager restores the fragment itself.
+            if (savedInstanceState == null) {
+                showWithdrawCashFragment();
+            }
 
     }
 

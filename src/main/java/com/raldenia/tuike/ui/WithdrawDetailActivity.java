@@ -22,7 +22,10 @@ public class WithdrawDetailActivity extends RaldeniaActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        requestApi();
+        // After recreation a detail already shown is restored by the fragment manager.
+        if (getSupportFragmentManager().findFragmentById(android.R.id.content) == null) {
+            requestApi();
+        }
     }
 
     private void requestApi() {
@@ -36,7 +39,10 @@ public class WithdrawDetailActivity extends RaldeniaActivity {
                 .loadingRequest(api,new BeanRequest.SuccessListener<WithdrawalBean>() {
                     @Override
                     public void onResponse(WithdrawalBean response) {
-                        showWithdrawDetailFragment(response);
+                        // A screen recreated meanwhile sends its own request.
+                        if (!isDetached()) {
+                            showWithdrawDetailFragment(response);
+                        }
                     }
                 },new HttpClient.DefaultErrorListener(this){
                     @Override
@@ -53,7 +59,7 @@ public class WithdrawDetailActivity extends RaldeniaActivity {
         // The fragment goes straight into the window's content view. fromActivity=true gives it a
         // back arrow instead of a Done menu item.
         getSupportFragmentManager().beginTransaction().add(android.R.id.content,
-                WithdrawDoneCashFragment.newFragment(response,true)).commit();
+                WithdrawDoneCashFragment.newFragment(response,true)).commitAllowingStateLoss();
     }
 
     public static void startActivity(Context context, int id) {

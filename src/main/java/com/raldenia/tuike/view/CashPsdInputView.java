@@ -125,7 +125,8 @@ public class CashPsdInputView extends LinearLayout implements GridPasswordView.O
 
     @Override
     public void onChanged(String psw) {
-
+        // Every change disables OK; onMaxLength, which follows a full entry, enables it again.
+        mOkView.setEnabled(false);
     }
 
     /**

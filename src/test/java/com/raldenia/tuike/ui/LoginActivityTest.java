@@ -80,9 +80,21 @@ public class LoginActivityTest {
         again.findViewById(R.id.tab_customer_tv).performClick();
         assertEquals(null, shadowOf(again).getNextStartedActivity());
 
-        ActivityController<LoginActivity> next = Robolectric.buildActivity(LoginActivity.class).setup();
+        final ActivityController<LoginActivity> next = Robolectric.buildActivity(LoginActivity.class).setup();
         assertEquals(phone, ((EditText) next.get().findViewById(R.id.login_account)).getText().toString());
         assertEquals("", ((EditText) next.get().findViewById(R.id.login_pwd)).getText().toString());
+
+        // a login screen restored in a new process, with no main screen, logs in too
+        MainActivity.instance = null;
+        ((EditText) next.get().findViewById(R.id.login_pwd)).setText(TestSupport.DEMO_PWD);
+        click(next.get(), R.id.login_submit);
+        TestSupport.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return next.get().isFinishing();
+            }
+        });
+        assertEquals(MainActivity.class, TestSupport.nextStarted());
     }
 
     /** The login screen as a user reaches it: the customers tab of the main screen, logged out. */

@@ -12,6 +12,7 @@ import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
+import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.KeyEvent;
 import android.view.View;
@@ -31,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -76,7 +78,8 @@ public class MyInfoActivityTest {
 
     @Test
     public void avatarFromGalleryOrCameraIsCroppedAndUploaded() throws Exception {
-        info = TestSupport.start(MyInfoActivity.class, null);
+        ActivityController<MyInfoActivity> screen = Robolectric.buildActivity(MyInfoActivity.class).setup();
+        info = screen.get();
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         byte[] png = read(getClass().getResourceAsStream("/stubserver/placeholder.png"));
 
@@ -91,6 +94,8 @@ public class MyInfoActivityTest {
         assertEquals(Uri.fromFile(picked), crop.getData());
         write(new File(((Uri) crop.getParcelableExtra("output")).getPath()), png);
         shadowOf(info).receiveResult(crop, Activity.RESULT_OK, null);
+        // the screen turns while the upload runs
+        info = screen.recreate().get();
         TestSupport.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -197,6 +202,53 @@ public class MyInfoActivityTest {
     }
 
     @Test
+    public void repliesAfterATurnAreSaved() {
+        ActivityController<MyInfoActivity> screen = Robolectric.buildActivity(MyInfoActivity.class).setup();
+        info = screen.get();
+        click(R.id.my_name);
+        type(R.id.username, "转屏");
+        info.findViewById(R.id.change_submit).performClick();
+        info = screen.recreate().get();
+        waitForSaved("转屏", new Callable<String>() {
+            public String call() {
+                return saved().getUserName();
+            }
+        });
+        pressBack();
+        click(R.id.my_card);
+        type(R.id.usercard, "44010619900101123X");
+        info.findViewById(R.id.change_submit).performClick();
+        info = screen.recreate().get();
+        waitForSaved("4401*********1123X", new Callable<String>() {
+            public String call() {
+                return saved().getuCard();
+            }
+        });
+        pressBack();
+        click(R.id.my_bankcard);
+        click(R.id.bank_add_layout);
+        type(R.id.bank_num, "6222021234567890");
+        type(R.id.bank_user, "张三");
+        click(R.id.next_btn);
+        waitForText(R.id.bank_name, "工商银行");
+        info.findViewById(R.id.sub_btn).performClick();
+        info = screen.recreate().get();
+        Callable<String> bankStatus = new Callable<String>() {
+            public String call() {
+                return saved().getBankStatus();
+            }
+        };
+        waitForSaved("true", bankStatus);
+        pressBack();
+        click(R.id.bank_info_layout);
+        click(R.id.sub_btn);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).runOneTask();
+        info = screen.recreate().get();
+        waitForSaved("false", bankStatus);
+    }
+
+    @Test
     public void changePasswordLogsOut() {
         info = TestSupport.start(MyInfoActivity.class, null);
         click(R.id.my_pwd);
@@ -229,6 +281,17 @@ public class MyInfoActivityTest {
         assertEquals(0, ((TabViewPager) main.findViewById(R.id.viewPager)).getCurrentItem());
         assertEquals(LoginActivity.class, TestSupport.nextStarted());
         assertTrue(info.isFinishing());
+
+        // in a new process, with no main screen, too
+        TestSupport.login(phone, TestSupport.DEMO_PWD);
+        MainActivity.instance = null;
+        info = TestSupport.start(MyInfoActivity.class, null);
+        Thread.sleep(350);
+        click(R.id.reg_submit);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertFalse(AppConfig.getAppConfig(info).isLogin());
+        assertTrue(info.isFinishing());
     }
 
     @Test
@@ -255,6 +318,8 @@ public class MyInfoActivityTest {
         click(R.id.my_pwd);
         typePasswords("654321", "abc12345", "abc1234");
         assertEquals(info.getString(R.string.change_pwd_newold_title), ShadowToast.getTextOfLatestToast());
+        typePasswords(TestSupport.DEMO_PWD, "abc", "abc");
+        assertEquals(info.getString(R.string.change_pwd_length_title), ShadowToast.getTextOfLatestToast());
         assertFalse(info.isFinishing());
     }
 
@@ -331,6 +396,19 @@ public class MyInfoActivityTest {
             public Boolean call() {
                 View view = info.findViewById(id);
                 return view != null && text.equals(((TextView) view).getText().toString());
+            }
+        });
+    }
+
+    private UserBean saved() {
+        return AppConfig.getAppConfig(info).getLoginInfo();
+    }
+
+    private void waitForSaved(final String value, final Callable<String> field) {
+        TestSupport.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() throws Exception {
+                return value.equals(field.call());
             }
         });
     }

@@ -19,6 +19,7 @@ import android.widget.TextView;
 import com.raldenia.common.widget.SmartSwipeRefreshLayout;
 import com.raldenia.tuike.R;
 import com.raldenia.tuike.TestSupport;
+import com.raldenia.tuike.bean.AreaBean;
 import com.raldenia.tuike.helper.AppConfig;
 
 import org.junit.Before;
@@ -127,6 +128,12 @@ public class RegisActivityTest {
         assertEquals(4, ((ViewGroup) city.findViewById(R.id.top_city_gv)).getChildCount());
         waitFor(city, R.id.top_city_tv, "北京市");
         assertEquals("B", letterOf(city, "北京市"));
+        // the sort holds cities of one code equal, "#" (no letter) ones included
+        AreaBean one = new AreaBean();
+        AreaBean other = new AreaBean();
+        one.setPyCode("#");
+        other.setPyCode("#");
+        assertEquals(0, city.new PinyinComparator().compare(one, other));
 
         // the side bar's S scrolls the list to the cities under S, and B back to the first group
         View bar = city.findViewById(R.id.rightLetter);

@@ -3,9 +3,11 @@ package com.raldenia.tuike.ui;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.Menu;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toolbar;
@@ -23,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -69,7 +72,11 @@ public class WithdrawCashActivityTest {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         WithdrawCashActivity.startActivity(host, ready);
         Intent intent = shadowOf(host).getNextStartedActivity();
-        final WithdrawCashActivity screen = Robolectric.buildActivity(WithdrawCashActivity.class, intent).setup().get();
+        // turned once: the form is there once
+        ActivityController<WithdrawCashActivity> controller =
+                Robolectric.buildActivity(WithdrawCashActivity.class, intent).setup().recreate();
+        final WithdrawCashActivity screen = controller.get();
+        assertEquals(1, ((ViewGroup) screen.findViewById(R.id.contentPanel)).getChildCount());
         assertEquals("工商银行（尾号7890）", text(screen, R.id.bank_info_textView));
         assertEquals(ready.getData().getMessage(), text(screen, R.id.message_textView));
         assertEquals("提现金额：0.00元", text(screen, R.id.money_tv));
@@ -102,13 +109,16 @@ public class WithdrawCashActivityTest {
         Dialog dialog = password(submit, "654321");
         waitForToast("提现密码错误");
         assertFalse(dialog.isShowing());
+        // the reply comes while the screen is in the background
         password(submit, "123456");
+        controller.pause().saveInstanceState(new Bundle()).stop();
         TestSupport.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return screen.findViewById(R.id.money_textView) != null;
             }
         });
+        controller.start().resume();
         assertNull(screen.findViewById(R.id.listView));
         assertEquals("-9000.00", text(screen, R.id.money_textView));
         assertEquals("提现处理中", text(screen, R.id.status_textView));

@@ -2,6 +2,8 @@ package com.raldenia.tuike.ui;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
+import android.view.ViewGroup;
 
 import com.raldenia.common.widget.CenterTitleToolbar;
 import com.raldenia.tuike.R;
@@ -12,6 +14,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
@@ -34,14 +38,20 @@ public class WithdrawDetailActivityTest {
     }
 
     @Test
-    public void showsTheWithdrawal() {
-        final WithdrawDetailActivity screen = open(4);
+    public void showsTheWithdrawal() throws InterruptedException {
+        // the reply comes while the screen is in the background, and the screen is then turned
+        final ActivityController<WithdrawDetailActivity> controller = open(4).create().start().resume()
+                .pause().saveInstanceState(new Bundle()).stop();
         TestSupport.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return screen.findViewById(R.id.money_textView) != null;
+                return controller.get().getSupportFragmentManager().findFragmentById(android.R.id.content) != null;
             }
         });
+        WithdrawDetailActivity screen = controller.start().resume().recreate().get();
+        Thread.sleep(300);
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, ((ViewGroup) screen.findViewById(android.R.id.content)).getChildCount());
         assertEquals("-6000.00", text(screen, R.id.money_textView));
         assertEquals("提现成功", text(screen, R.id.status_textView));
         assertEquals("工商银行(尾号7890)", text(screen, R.id.card_textView));
@@ -53,7 +63,7 @@ public class WithdrawDetailActivityTest {
     @Test
     public void closesOnABillThatIsNoWithdrawal() {
         // bill 2 is a commission, not a withdrawal
-        final WithdrawDetailActivity screen = open(2);
+        final WithdrawDetailActivity screen = open(2).setup().get();
         TestSupport.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -63,11 +73,11 @@ public class WithdrawDetailActivityTest {
         assertEquals("账单不存在", ShadowToast.getTextOfLatestToast());
     }
 
-    private static WithdrawDetailActivity open(int id) {
+    private static ActivityController<WithdrawDetailActivity> open(int id) {
         // nothing in the app opens it yet: a plain screen starts it as a caller would
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         WithdrawDetailActivity.startActivity(host, id);
         Intent intent = shadowOf(host).getNextStartedActivity();
-        return Robolectric.buildActivity(WithdrawDetailActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(WithdrawDetailActivity.class, intent);
     }
 }

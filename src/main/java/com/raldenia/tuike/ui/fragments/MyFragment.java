@@ -231,16 +231,16 @@ public class MyFragment extends RaldeniaFragment implements SwipeRefreshLayout.O
     //请求用户详细信息
     private void refUserInfo() {
         UserInfoApi api = new UserInfoApi();
+        final Context context = getActivity().getApplicationContext();
         HttpClient httpClient = HttpClient.newInstance(getActivity());
         httpClient.request(api, new BeanRequest.SuccessListener<UserBean>() {
             @Override
             public void onResponse(UserBean userBean) {
                 //保存到缓存
-                AppConfig.getAppConfig(getActivity().getApplicationContext()).saveLoginInfo(userBean);
-                // The response can arrive after the view is gone. When that happens,
-                // mSwipeContainer is nulled by reset, so the data is still cached but no view is
-                // touched.
-                if (!isDetached() && mSwipeContainer != null) {
+                AppConfig.getAppConfig(context).saveLoginInfo(userBean);
+                // The response can arrive after the fragment is gone. When that happens, the data
+                // is still cached but no view is touched.
+                if (isAdded() && mSwipeContainer != null) {
                     mSwipeContainer.setRefreshing(false);
                     loginInit(userBean);
                 }

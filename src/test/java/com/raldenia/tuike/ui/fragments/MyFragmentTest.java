@@ -21,8 +21,10 @@ import com.umeng.update.UpdateResponse;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -65,17 +67,14 @@ public class MyFragmentTest {
         UserBean stale = config.getLoginInfo();
         stale.setUserName("stale");
         config.saveLoginInfo(stale);
-        View swipe = main.findViewById(R.id.swipe_container);
-        for (int[] e : new int[][]{{MotionEvent.ACTION_DOWN, 5}, {MotionEvent.ACTION_MOVE, 200},
-                {MotionEvent.ACTION_MOVE, 600}, {MotionEvent.ACTION_UP, 600}}) {
-            swipe.dispatchTouchEvent(MotionEvent.obtain(0, 0, e[0], 100, e[1], 0));
-        }
-        TestSupport.waitFor(new Callable<Boolean>() {
+        pull();
+        Callable<Boolean> reloaded = new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return "demo".equals(config.getLoginInfo().getUserName());
             }
-        });
+        };
+        TestSupport.waitFor(reloaded);
         assertEquals("demo", text(R.id.name));
 
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
@@ -106,6 +105,26 @@ public class MyFragmentTest {
         assertFalse(main.findViewById(R.id.swipe_container).isEnabled());
         for (int id : new int[]{R.id.mine_head_rl, R.id.mine_fav_layout, R.id.price_ing_rl, R.id.price_ed_rl}) {
             assertOpens(id, LoginActivity.class);
+        }
+
+        // a reload whose reply comes after the main screen has gone is still stored
+        TestSupport.login(TestSupport.DEMO_PHONE, TestSupport.DEMO_PWD);
+        config.saveLoginInfo(stale);
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+        main = screen.get();
+        Thread.sleep(350);
+        click(R.id.tab_my_tv);
+        ShadowLooper.idleMainLooper();
+        pull();
+        screen.pause().stop().destroy();
+        TestSupport.waitFor(reloaded);
+    }
+
+    private void pull() {
+        View swipe = main.findViewById(R.id.swipe_container);
+        for (int[] e : new int[][]{{MotionEvent.ACTION_DOWN, 5}, {MotionEvent.ACTION_MOVE, 200},
+                {MotionEvent.ACTION_MOVE, 600}, {MotionEvent.ACTION_UP, 600}}) {
+            swipe.dispatchTouchEvent(MotionEvent.obtain(0, 0, e[0], 100, e[1], 0));
         }
     }
 

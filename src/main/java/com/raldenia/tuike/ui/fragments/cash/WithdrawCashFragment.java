@@ -175,12 +175,12 @@ public class WithdrawCashFragment extends RaldeniaFragment {
                     @Override
                     public void onResponse(WithdrawalBean response) {
                         // This replaces the fragment inside R.id.contentPanel, so it needs the
-                        // WithdrawCashActivity container.
+                        // WithdrawCashActivity container; the screen may be in the background.
                         getFragmentManager()
                                 .beginTransaction()
                                 .replace(R.id.contentPanel,
                                         WithdrawDoneCashFragment.newFragment(response))
-                                .commit();
+                                .commitAllowingStateLoss();
                     }
                 });
     }

@@ -1,6 +1,7 @@
 package com.raldenia.tuike.ui.fragments.myinfo;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -113,12 +114,13 @@ public class BankCardDelFragment extends RaldeniaFragment {
     AddBankInfoApi api = new AddBankInfoApi();
     // Request type 1 is what this delete call sends to AddBankInfoApi.
     api.setRequestType(1);
+    // The reply may come after the screen has gone; the saved card is cleared all the same.
+    final Context context = getActivity().getApplicationContext();
     HttpClient httpClient = HttpClient.newInstance(getActivity());
     httpClient.loadingRequest(api, new BeanRequest.SuccessListener<BaseBean>() {
       @Override
       public void onResponse(BaseBean response) {
-        UserBean userBean=AppConfig.getAppConfig(getActivity()
-            .getApplicationContext()).getLoginInfo();
+        UserBean userBean=AppConfig.getAppConfig(context).getLoginInfo();
         // Local card fields are cleared only after the server reports success, so a failed request
         // leaves the saved card untouched.
         userBean.getBank().bCard="";
@@ -128,13 +130,12 @@ public class BankCardDelFragment extends RaldeniaFragment {
 
         // The cleared card is saved before the broadcast so receivers reload the updated login
         // info.
-        AppConfig.getAppConfig(getActivity()
-            .getApplicationContext()).saveLoginInfo(userBean);
+        AppConfig.getAppConfig(context).saveLoginInfo(userBean);
 
-        BroadcastController.sendUserChangeBroadcase(getActivity());
+        BroadcastController.sendUserChangeBroadcase(context);
 
-        // The toast and back navigation run only while the fragment is still attached.
-        if(!isDetached()) {
+        // The toast and back navigation run only while the fragment is still added.
+        if(isAdded()) {
           UIHelper.ToastMessage(getActivity(), response.getMessage());
           getActivity().getSupportFragmentManager().popBackStack();
         }

@@ -191,11 +191,13 @@ public class BankCardFragment extends RaldeniaFragment {
             api.setbCard(num);
             api.setbUser(user);
             api.setRequestType(0);
+            // The reply may come after the screen has gone; the card is saved all the same.
+            final Context context = getActivity().getApplicationContext();
             HttpClient httpClient = HttpClient.newInstance(getActivity());
             httpClient.loadingRequest(api, new BeanRequest.SuccessListener<BaseBean>() {
                 @Override
                 public void onResponse(BaseBean baseBean) {
-                    UserBean userBean = AppConfig.getAppConfig(getActivity().getApplicationContext()).getLoginInfo();
+                    UserBean userBean = AppConfig.getAppConfig(context).getLoginInfo();
                     // Masks every digit that has at least four digits before and after it, e.g.
                     // 6222021234567890 becomes 6222********7890; numbers of eight digits or fewer
                     // stay unmasked.
@@ -207,13 +209,15 @@ public class BankCardFragment extends RaldeniaFragment {
                     userBean.getBank().bName = StringUtils.isEmpty(bankCompany) ? "" : bankCompany;
                     userBean.getBank().bUser = StringUtils.isEmpty(user) ? "" : user;
                     userBean.setBankStatus("true");
-                    AppConfig.getAppConfig(getActivity().getApplicationContext()).saveLoginInfo(userBean);
+                    AppConfig.getAppConfig(context).saveLoginInfo(userBean);
                     // Tells listeners such as ChangeBankIndexFragment to redraw from the saved
                     // login info.
-                    BroadcastController.sendUserChangeBroadcase(getActivity());
+                    BroadcastController.sendUserChangeBroadcase(context);
 
-                    UIHelper.ToastMessage(getActivity(), baseBean.getMessage());
-                    getActivity().getSupportFragmentManager().popBackStack();
+                    if (isAdded()) {
+                        UIHelper.ToastMessage(getActivity(), baseBean.getMessage());
+                        getActivity().getSupportFragmentManager().popBackStack();
+                    }
                 }
             }, httpClient.getErrorListener(), getString(R.string.submit_loading));
         }

@@ -48,7 +48,11 @@ public class ChangeBankIndexFragment extends RaldeniaFragment {
     private BroadcastReceiver mUserChangeReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            initView();
+            // A fragment restored under another screen has no view yet; it reads the info when
+            // its view is made.
+            if (getView() != null) {
+                initView();
+            }
         }
     };
 

@@ -163,6 +163,7 @@ public class ChangeCardFragment  extends RaldeniaFragment {
                 if (AppConfig.getAppConfig(getActivity().getApplicationContext()).isLogin()) {
                     ChangeUserApi api = new ChangeUserApi();
                     api.setUcard(card);
+                    final Context context = getActivity().getApplicationContext();
 
                     HttpClient httpClient = HttpClient.newInstance(getActivity());
                     httpClient.loadingRequest(api, new BeanRequest.SuccessListener<BaseBean>() {
@@ -173,14 +174,14 @@ public class ChangeCardFragment  extends RaldeniaFragment {
                             // Example: "123456789012" is stored as "1234****9012". A value of 8 or
                             // fewer digits is stored unchanged.
                             Matcher matcher = pattern.matcher(card);
-                            UserBean userBean = AppConfig.getAppConfig(getActivity().getApplicationContext()).getLoginInfo();
+                            UserBean userBean = AppConfig.getAppConfig(context).getLoginInfo();
                             userBean.setuCard(matcher.replaceAll("*"));
-                            AppConfig.getAppConfig(getActivity().getApplicationContext()).saveLoginInfo(userBean);
-                            BroadcastController.sendUserChangeBroadcase(getActivity());
+                            AppConfig.getAppConfig(context).saveLoginInfo(userBean);
+                            BroadcastController.sendUserChangeBroadcase(context);
                             // The stored value and the broadcast are updated even when the
-                            // fragment is detached. Only the toast and the back navigation depend
-                            // on it still being attached.
-                            if (!isDetached()) {
+                            // fragment is gone. Only the toast and the back navigation depend
+                            // on it still being added.
+                            if (isAdded()) {
                                 UIHelper.ToastMessage(getActivity(), baseBean.getMessage());
                                 getActivity().
                                         getSupportFragmentManager().popBackStack();

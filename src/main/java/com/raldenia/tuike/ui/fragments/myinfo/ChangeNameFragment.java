@@ -114,18 +114,19 @@ public class ChangeNameFragment   extends RaldeniaFragment {
                 if (AppConfig.getAppConfig(getActivity().getApplicationContext()).isLogin()) {
                     ChangeUserApi api = new ChangeUserApi();
                     api.setUserName(name);
+                    final Context context = getActivity().getApplicationContext();
 
                     HttpClient httpClient = HttpClient.newInstance(getActivity());
                     httpClient.loadingRequest(api, new BeanRequest.SuccessListener<BaseBean>() {
                         @Override
                         public void onResponse(BaseBean baseBean) {
-                            UserBean userBean = AppConfig.getAppConfig(getActivity().getApplicationContext()).getLoginInfo();
+                            UserBean userBean = AppConfig.getAppConfig(context).getLoginInfo();
                             // The name is stored as typed, unlike the card value, which is masked
                             // before saving.
                             userBean.setUserName(name);
-                            AppConfig.getAppConfig(getActivity().getApplicationContext()).saveLoginInfo(userBean);
-                            BroadcastController.sendUserChangeBroadcase(getActivity());
-                            if (!isDetached()) {
+                            AppConfig.getAppConfig(context).saveLoginInfo(userBean);
+                            BroadcastController.sendUserChangeBroadcase(context);
+                            if (isAdded()) {
                                 UIHelper.ToastMessage(getActivity(), baseBean.getMessage());
                                 getActivity().
                                         getSupportFragmentManager().popBackStack();

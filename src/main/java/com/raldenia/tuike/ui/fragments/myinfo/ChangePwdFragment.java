@@ -84,7 +84,7 @@ public class ChangePwdFragment extends RaldeniaFragment {
         String otherPwd = mNewPwdOther.getText().toString();
 
         // The checks run in a fixed order and only the first failing one is shown. The order is:
-        // old empty, new empty, confirmation empty, old length, then mismatch.
+        // old empty, new empty, confirmation empty, new length, then mismatch.
         if (StringUtils.isEmpty(oldPwd)) {
             UIHelper.ToastMessage(getActivity(), R.string.change_pwd_old_title);
         } else {
@@ -92,7 +92,7 @@ public class ChangePwdFragment extends RaldeniaFragment {
                 UIHelper.ToastMessage(getActivity(), R.string.change_pwd_new_title);
             } else if (StringUtils.isEmpty(otherPwd)) {
                 UIHelper.ToastMessage(getActivity(), R.string.change_pwd_new_other_notice);
-            } else if (oldPwd.trim().length() < 6 || oldPwd.trim().length() > 12) {
+            } else if (newPwd.trim().length() < 6 || newPwd.trim().length() > 12) {
                 UIHelper.ToastMessage(getActivity(), R.string.change_pwd_length_title);
             } else if (!StringUtils.isSame(newPwd, otherPwd)) {
                 UIHelper.ToastMessage(getActivity(), R.string.change_pwd_newold_title);

@@ -25,6 +25,7 @@ import butterknife.InjectView;
 import butterknife.OnClick;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONException;
 import com.raldenia.common.api.AbstractApi;
 import com.raldenia.common.app.RaldeniaFragment;
 import com.raldenia.common.helper.HttpClient;
@@ -94,13 +95,17 @@ public class MyInfoFragment extends RaldeniaFragment {
     private Uri cropUri;
     private File protraitFile;
     /**
-     * Rebuilds every displayed field whenever a user-change broadcast arrives, including the one
-     * this fragment sends after a successful avatar upload.
+     * Rebuilds every displayed field whenever a user-change broadcast arrives while the view is
+     * there, including the one this fragment sends after a successful avatar upload.
      */
     private BroadcastReceiver mUserChangeReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            initView();
+            // A fragment restored under another screen has no view yet; it reads the info when
+            // its view is made.
+            if (getView() != null) {
+                initView();
+            }
         }
     };
 
@@ -245,9 +250,10 @@ public class MyInfoFragment extends RaldeniaFragment {
                 AppConfig.getAppConfig(getActivity().getApplicationContext()).setPushCount("0");
                 BroadcastController.sendPushCountBroadcase(getActivity());
                 BroadcastController.sendUserChangeBroadcase(getActivity());
-                // Depends on MainActivity.instance being set; this call is made on a static
-                // reference.
-                MainActivity.instance.changeCurrentItem();
+                // The main screen, when one exists, goes back to its first tab.
+                if (MainActivity.instance != null) {
+                    MainActivity.instance.changeCurrentItem();
+                }
                 HttpClient.newInstance(getActivity()).clearCache();
                 getActivity().startActivity(new Intent(getActivity(), LoginActivity.class));
                 getActivity().finish();
@@ -445,6 +451,9 @@ public class MyInfoFragment extends RaldeniaFragment {
 	 * Message: what 1 carries an UploadResultBean, and what -1 carries an error string.
 	 */
 	class UploadTask extends AsyncTask<AbstractApi, Integer, Message> {
+        // Taken while the screen is there: the result may come after it has gone.
+        private final Context context = getActivity().getApplicationContext();
+
         @Override
 		protected void onPreExecute(){
                 super.onPreExecute();
@@ -460,7 +469,7 @@ public class MyInfoFragment extends RaldeniaFragment {
                 msg = new Message();
                 try {
                     Map<String, Object> params = api[0].getParams();
-                    api[0].handleParams(getActivity(), params);
+                    api[0].handleParams(context, params);
                     HttpUrlConUtil multipart = new HttpUrlConUtil(api[0].getUrl(),
                             "UTF-8");
                     multipart.addHeaderField("User-Agent", "CodeJava");
@@ -480,14 +489,14 @@ public class MyInfoFragment extends RaldeniaFragment {
                     UploadResultBean result = JSON.parseObject(responseStr, UploadResultBean.class);
                     msg.what=1;
                     msg.obj = result;
-                } catch (IOException e) {
+                } catch (IOException | JSONException e) {
                     msg.what = -1;
-                    msg.obj = getActivity().getString(R.string.upload_av_error);
+                    msg.obj = context.getString(R.string.upload_av_error);
                 }
             } else {
                 msg = new Message();
                 msg.what = -1;
-                msg.obj = getActivity().getString(R.string.upload_av_error);
+                msg.obj = context.getString(R.string.upload_av_error);
             }
 			return msg;
 		}
@@ -505,34 +514,34 @@ public class MyInfoFragment extends RaldeniaFragment {
 				if (loading != null)
 					loading.dismiss();
 				if (msg == null) {
-                    UIHelper.ToastMessage(getActivity(), R.string.upload_av_error);
+                    UIHelper.ToastMessage(context, R.string.upload_av_error);
                 } else {
                     if (msg.what==1&&msg.obj != null) {
                         UploadResultBean result = (UploadResultBean) msg.obj;
-                        UIHelper.ToastMessage(getActivity(), result.getMessage());
+                        UIHelper.ToastMessage(context, result.getMessage());
                         // A server-side logout flag takes priority over the OK check and sends the
                         // user to login with a cleared task stack.
                         if (result.isLogout()) {
                             // 注销登录
-                            UIHelper.Logout(getActivity());
-                            getActivity().finish();
-                            Intent intent = new Intent(getActivity(), LoginActivity.class);
+                            UIHelper.Logout(context);
+                            if (getActivity() != null) {
+                                getActivity().finish();
+                            }
+                            Intent intent = new Intent(context, LoginActivity.class);
                             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
-                            getActivity().startActivity(intent);
+                            context.startActivity(intent);
                         } else {
                             if (result.OK()) {
-                                userBean = AppConfig.getAppConfig(getActivity().getApplicationContext())
-                                        .getLoginInfo();
+                                userBean = AppConfig.getAppConfig(context).getLoginInfo();
                                 // Only the avatar path is updated on the stored login info; the
                                 // broadcast that follows makes initView redraw the screen.
                                 userBean.setAvatar(result.getAvatarPath());
-                                AppConfig.getAppConfig(getActivity().getApplicationContext()).saveLoginInfo(
-                                        userBean);
-                                BroadcastController.sendUserChangeBroadcase(getActivity());
+                                AppConfig.getAppConfig(context).saveLoginInfo(userBean);
+                                BroadcastController.sendUserChangeBroadcase(context);
                             }
                         }
                     } else if(msg.what==-1&&msg.obj != null) {
-                        UIHelper.ToastMessage(getActivity(), msg.obj + "");
+                        UIHelper.ToastMessage(context, msg.obj + "");
                     }
                     super.onPostExecute(msg);
                 }
