@@ -17,6 +17,8 @@ public class NetworkImageView extends CheckableImageView {
 
     public NetworkImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        // Without a scale type attribute the super constructor never calls setScaleType.
+        srcScaleType = getScaleType();
     }
 
     @Override

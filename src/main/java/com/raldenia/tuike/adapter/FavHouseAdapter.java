@@ -52,7 +52,7 @@ public class FavHouseAdapter extends SwipeRefreshAdapter<FavHouseBean> {
     }
 
     /**
-     * Does not refresh rows; callers must notify the adapter for visible checkboxes to change.
+     * Rows show their boxes from checkedIds, so this flag changes no box.
      */
     public void setAllSelect(boolean isAllSelect){
         this.isAllSelect=isAllSelect;
@@ -108,8 +108,9 @@ public class FavHouseAdapter extends SwipeRefreshAdapter<FavHouseBean> {
         }else{
             viewHolder.mIconSelected.setVisibility(View.GONE);
         }
-        // Unchecked before the new listener is set, so the old row's listener sees this change
-        // instead of the new bean.
+        // The old row's listener is dropped first, so unchecking the recycled box keeps the
+        // previous house's id.
+        viewHolder.mIconSelected.setOnCheckedChangeListener(null);
         viewHolder.mIconSelected.setChecked(false);
         viewHolder.mIconSelected.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
@@ -123,14 +124,13 @@ public class FavHouseAdapter extends SwipeRefreshAdapter<FavHouseBean> {
                     // Integer.valueOf makes remove drop the id by value rather than by index.
                     checkedIds.remove(Integer.valueOf(bean.getId()));
                 }
-                // Every toggle, including the programmatic ones during binding, notifies the
-                // listener.
+                // Every toggle once this listener is set, including the binding's own, notifies
+                // the listener.
                 favCityItemClick.compareSelect();
             }
         });
-        // Binding sets each row from isAllSelect, so selections made earlier are lost once the row
-        // is bound again.
-        if(isAllSelect){
+        // Binding sets each row from checkedIds, so selections survive the row being bound again.
+        if(StringUtils.isContain(checkedIds,bean.getId())){
             viewHolder.mIconSelected.setChecked(true);
         }else{
             viewHolder.mIconSelected.setChecked(false);

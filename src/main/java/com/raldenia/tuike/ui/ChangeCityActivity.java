@@ -126,8 +126,10 @@ public class ChangeCityActivity extends RaldeniaActivity implements ChangeCityAd
             }
         }
 
-        // When no name matched, cityBean keeps whatever it held before, which is null if nothing
-        // ever matched.
+        // No name matched: nothing is saved and the screen stays open (a match always closes it).
+        if (cityBean == null) {
+            return;
+        }
         AppConfig.getAppConfig(getApplicationContext()).saveUserCity(cityBean);
         BroadcastController.sendCityChangeBroadcase(this);
         UIHelper.ToastMessage(this, R.string.change_city_success);

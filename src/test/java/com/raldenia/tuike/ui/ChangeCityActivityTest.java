@@ -29,6 +29,7 @@ import static com.raldenia.tuike.TestHelper.list;
 import static com.raldenia.tuike.TestHelper.row;
 import static com.raldenia.tuike.TestHelper.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -42,10 +43,12 @@ public class ChangeCityActivityTest {
     /** Robolectric's ShadowGeocoder answers per instance, and GeoUtil makes its own. */
     @Implements(Geocoder.class)
     public static class Place {
+        static String locality = "深圳市";
+
         @Implementation
         protected List<Address> getFromLocation(double latitude, double longitude, int max) {
             Address place = new Address(Locale.CHINA);
-            place.setLocality("深圳市");
+            place.setLocality(locality);
             return Collections.singletonList(place);
         }
     }
@@ -82,6 +85,20 @@ public class ChangeCityActivityTest {
         assertTrue(located.isFinishing());
         waitForFirstHouse(main, 3, "[南山区] 南山蛇口海湾");
         assertEquals("深圳市", text(main, R.id.location_city));
+
+        // a located city that is not in the list saves nothing, and the screen stays open
+        Place.locality = "香港";
+        final ChangeCityActivity outside = openCities(main);
+        TestSupport.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "香港".equals(text(row(list(outside), 0), R.id.change_city_local));
+            }
+        });
+        ShadowToast.reset();
+        row(list(outside), 0).findViewById(R.id.change_city_local).performClick();
+        assertFalse(outside.isFinishing());
+        assertEquals(null, ShadowToast.getTextOfLatestToast());
     }
 
     private static ChangeCityActivity openCities(MainActivity main) {

@@ -4,11 +4,13 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.TextView;
 import android.widget.Toolbar;
 
 import com.raldenia.tuike.R;
 import com.raldenia.tuike.TestSupport;
+import com.raldenia.tuike.api.FavHouseApi;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -16,13 +18,17 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.Arrays;
 import java.util.concurrent.Callable;
 
 import static com.raldenia.tuike.TestHelper.click;
 import static com.raldenia.tuike.TestHelper.clickForToast;
 import static com.raldenia.tuike.TestHelper.list;
+import static com.raldenia.tuike.TestHelper.row;
 import static com.raldenia.tuike.TestHelper.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -58,6 +64,37 @@ public class FavHouseListActivityTest {
         click(favs.findViewById(R.id.del_btn));
         waitForTitles(rows, "天河星汇广场|");
         assertEquals("编辑", text(favs, R.id.edit_tv));
+    }
+
+    @Test
+    public void picksStayWhenTheRowsAreScrolledAway() {
+        TestSupport.reset();
+        TestSupport.login(TestSupport.newUser(), TestSupport.DEMO_PWD);
+        FavHouseApi add = new FavHouseApi();
+        add.setHouseId(Arrays.asList(101, 102, 103, 104, 105, 106, 107, 108, 109, 110));
+        TestSupport.send(add);
+        Activity favs = TestSupport.start(FavHouseListActivity.class, null);
+        RecyclerView rows = list(favs);
+        waitForCount(rows, 10);
+        click(favs.findViewById(R.id.edit_tv));
+        row(rows, 0).findViewById(R.id.fvhouse_item).performClick();
+        row(rows, 1).findViewById(R.id.fvhouse_item).performClick();
+        // the last rows reuse the first rows' views, and the first rows come back
+        row(rows, 9);
+        assertTrue(((CheckBox) row(rows, 0).findViewById(R.id.icon_selected)).isChecked());
+        assertTrue(((CheckBox) row(rows, 1).findViewById(R.id.icon_selected)).isChecked());
+        assertFalse(((CheckBox) row(rows, 2).findViewById(R.id.icon_selected)).isChecked());
+        click(favs.findViewById(R.id.del_btn));
+        waitForCount(rows, 8);
+    }
+
+    private static void waitForCount(final RecyclerView rows, final int count) {
+        TestSupport.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return rows.getCount() == count;
+            }
+        });
     }
 
     private static Activity openDetail(int id) {

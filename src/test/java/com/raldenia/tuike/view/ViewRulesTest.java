@@ -5,8 +5,10 @@ import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.raldenia.common.widget.NetworkImageView;
 import com.raldenia.tuike.view.gridpasswordview.GridPasswordView;
 
 import org.junit.Test;
@@ -21,8 +23,8 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 
 /**
- * The own rules of the custom views: the letter under the finger, the ordered range, and the
- * password that is complete at six digits.
+ * The own rules of the custom views: the letter under the finger, the ordered range, the
+ * password that is complete at six digits, and the image's scale type back after loading.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ViewRulesTest {
@@ -130,5 +132,14 @@ public class ViewRulesTest {
         view.clearPassword();
         assertEquals("", view.getPassWord());
         assertEquals("[123467]", full.toString());
+    }
+
+    @Test
+    public void networkImageViewCentersWhileLoadingThenRestoresItsScaleType() {
+        NetworkImageView view = new NetworkImageView(context, Robolectric.buildAttributeSet().build());
+        view.setStatus(NetworkImageView.StatusEnum.LOADING);
+        assertEquals(ImageView.ScaleType.CENTER, view.getScaleType());
+        view.setStatus(NetworkImageView.StatusEnum.NONE);
+        assertEquals(ImageView.ScaleType.FIT_CENTER, view.getScaleType());
     }
 }

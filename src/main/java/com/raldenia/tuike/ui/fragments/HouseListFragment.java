@@ -82,11 +82,14 @@ public class HouseListFragment extends RaldeniaFragment {
 
     /**
      * Registered in onCreate and unregistered in onDestroy, so it can fire while no view exists.
-     * In that case mLocationCity and controller may be null.
+     * Then it does nothing: onViewCreated reads the saved city.
      */
     private BroadcastReceiver mCityChangeReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (getView() == null) {
+                return;
+            }
             CityListBean.CityBean cityBean = AppConfig.getAppConfig(getActivity()
                     .getApplicationContext()).getUserCity();
             mLocationCity.setText(cityBean.getCityName());

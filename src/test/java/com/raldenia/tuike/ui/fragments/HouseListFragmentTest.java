@@ -2,6 +2,7 @@ package com.raldenia.tuike.ui.fragments;
 
 import android.content.Intent;
 import android.os.SystemClock;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MenuItem;
@@ -12,6 +13,7 @@ import android.widget.Toolbar;
 
 import com.raldenia.tuike.R;
 import com.raldenia.tuike.TestSupport;
+import com.raldenia.tuike.helper.BroadcastController;
 import com.raldenia.tuike.ui.HouseItemDetailActivity;
 import com.raldenia.tuike.ui.LoginActivity;
 import com.raldenia.tuike.ui.MainActivity;
@@ -99,6 +101,18 @@ public class HouseListFragmentTest {
         search.setQuery("南山", true);
         waitForRows(0, null);
         item.collapseActionView();
+        waitForRows(5, "[天河区] 天河星汇广场");
+    }
+
+    @Test
+    public void cityChangeBeforeATabsViewIsCreated() {
+        // a tab not yet shown has its fragment, and no view, when the change comes
+        HouseListFragment tab = new HouseListFragment();
+        FragmentManager fragments = main.getSupportFragmentManager();
+        fragments.beginTransaction().add(tab, null).detach(tab).commit();
+        fragments.executePendingTransactions();
+        BroadcastController.sendCityChangeBroadcase(main);
+        ShadowLooper.idleMainLooper();
         waitForRows(5, "[天河区] 天河星汇广场");
     }
 
