@@ -115,6 +115,7 @@ public class PhotoGalleryActivity extends RaldeniaActivity implements ViewPager.
     @Override
     public void onPageSelected(int position) {
         mCountTextView.setText((position + 1) + " / " + mViewPager.getAdapter().getCount());
+        mDescTextView.setText("");
 
         //设置说明
         if (texts != null && position < texts.length) {

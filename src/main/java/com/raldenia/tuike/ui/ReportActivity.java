@@ -216,12 +216,13 @@ public class ReportActivity extends RaldeniaActivity implements View.OnKeyListen
     }
 
     /**
-     * Handles delete keys only when the box is already empty: focus steps back one box and the key
-     * is consumed; otherwise returns false so the edit goes ahead.
+     * Handles the press (key down) of delete keys only when the box is already empty: focus steps
+     * back one box and the key is consumed; otherwise returns false so the edit goes ahead.
      */
     @Override
     public boolean onKey(View v, int keyCode, KeyEvent event) {
-        if (keyCode == KeyEvent.KEYCODE_DEL || keyCode == KeyEvent.KEYCODE_FORWARD_DEL) {
+        if (event.getAction() == KeyEvent.ACTION_DOWN
+                && (keyCode == KeyEvent.KEYCODE_DEL || keyCode == KeyEvent.KEYCODE_FORWARD_DEL)) {
             TextView textView = (TextView) v;
             if (textView.length() != 0) {
                 return false;
