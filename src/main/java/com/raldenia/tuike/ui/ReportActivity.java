@@ -286,9 +286,12 @@ public class ReportActivity extends RaldeniaActivity implements View.OnKeyListen
             }
 
             mReportName.setText(userName);
-            // Only digits are kept, and the first 11 are split 3/4/4; a prefix such as "86" stays
-            // in front, so the split shifts.
+            // Only digits are kept, and a country code in front (as in "+86") goes too, before the
+            // last 11 are split 3/4/4.
             userNumber = userNumber.replaceAll("[^0-9]", "");
+            if (userNumber.length() > 11) {
+                userNumber = userNumber.substring(userNumber.length() - 11);
+            }
             mReportPhone1.setText(subString(userNumber, 0, 3));
             mReportPhone2.setText(subString(userNumber, 3, 7));
             mReportPhone3.setText(subString(userNumber, 7, 11));

@@ -57,7 +57,7 @@ public class ReportActivityTest {
         // picked from the contacts: the first number of 11 characters
         RoboCursor phones = new RoboCursor();
         phones.setColumnNames(Arrays.asList(Phone.NUMBER, Phone.DISPLAY_NAME));
-        phones.setResults(new Object[][]{{"020-8888", "李四"}, {"138-1234-5678", "李四"}});
+        phones.setResults(new Object[][]{{"020-8888", "李四"}, {"+86 138-1234-5678", "李四"}});
         shadowOf(report.getContentResolver()).setCursor(Phone.CONTENT_URI, phones);
         report.findViewById(R.id.import_contact_View).performClick();
         Intent pick = shadowOf(report).getNextStartedActivity();
