@@ -84,8 +84,8 @@ public class LookHouseLogAdapter extends SwipeRefreshAdapter<LookHouseLogBean> {
         } else {
             holder.mStatusTv.setText("");
         }
-        // Listeners are only set, never cleared, so a recycled row keeps a listener from an
-        // earlier bean when the current one skips it.
+        // A phone listener is cleared when the bean has no such phone, so a recycled row never
+        // calls back with the bean it showed before.
         if (!StringUtils.isEmpty(lookHouseItemClick)) {
             holder.mUserNameTv.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -102,6 +102,8 @@ public class LookHouseLogAdapter extends SwipeRefreshAdapter<LookHouseLogBean> {
                     lookHouseItemClick.beePhoneClick(bean);
                 }
             });
+        } else {
+            holder.mBeeNameTv.setOnClickListener(null);
         }
         if (!StringUtils.isEmpty(bean.getPhone())) {
             holder.mPhoneTv.setOnClickListener(new View.OnClickListener() {
@@ -110,6 +112,8 @@ public class LookHouseLogAdapter extends SwipeRefreshAdapter<LookHouseLogBean> {
                     lookHouseItemClick.userPhoneClick(bean);
                 }
             });
+        } else {
+            holder.mPhoneTv.setOnClickListener(null);
         }
     }
 

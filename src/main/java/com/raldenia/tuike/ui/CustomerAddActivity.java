@@ -451,9 +451,13 @@ public class CustomerAddActivity extends RaldeniaActivity implements View.OnKeyL
             }
 
             mReportName.setText(contactName);
-            // Everything but digits is dropped, so spaces, dashes and a leading "+" go away before
-            // the number is split into 3, 4 and 4 digits.
+            // Everything but digits is dropped, so spaces, dashes and a leading "+" go away, and a
+            // country code in front (as in "+86") goes too, before the last 11 digits are split
+            // into 3, 4 and 4 digits.
             phoneNumber = phoneNumber.replaceAll("[^0-9]", "");
+            if (phoneNumber.length() > 11) {
+                phoneNumber = phoneNumber.substring(phoneNumber.length() - 11);
+            }
 
             mReportPhone1.setText(subString(phoneNumber, 0, 3));
             mReportPhone2.setText(subString(phoneNumber, 3, 7));

@@ -211,10 +211,9 @@ public class CustomerBeforeDetailActivity extends RaldeniaActivity {
     }
 
     private void report() {
-        // Relies on mInfoBean being non-null here, because the check further down comes after
-        // these calls.
-        String clientName = mInfoBean.getUserName();
-        String phone = mInfoBean.getPhone();
+        // Without a customer bean the name is empty, and the report stops at the name check.
+        String clientName = mInfoBean == null ? null : mInfoBean.getUserName();
+        String phone = mInfoBean == null ? null : mInfoBean.getPhone();
 
         if (StringUtils.isEmpty(clientName)) {
             UIHelper.ToastMessage(this, R.string.tk_name_empty_message);

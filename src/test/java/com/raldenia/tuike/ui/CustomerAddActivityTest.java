@@ -45,14 +45,14 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class CustomerAddActivityTest {
 
-    /** The phone book: contact 7 is "李四 Li" with one number. */
+    /** The phone book: contact 7 is "李四 Li" with one number, stored with the country code. */
     public static class Contacts extends ContentProvider {
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
             MatrixCursor cursor = new MatrixCursor(new String[]{ContactsContract.CommonDataKinds.Phone.NUMBER,
                     ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME});
             if ("7".equals(args[0])) {
-                cursor.addRow(new Object[]{"138 1234 5678", "李四 Li"});
+                cursor.addRow(new Object[]{"+86 138 1234 5678", "李四 Li"});
             }
             return cursor;
         }

@@ -24,6 +24,7 @@ import static com.raldenia.tuike.Customers.rows;
 import static com.raldenia.tuike.Customers.texts;
 import static com.raldenia.tuike.Customers.waitFinishing;
 import static com.raldenia.tuike.TestHelper.click;
+import static com.raldenia.tuike.TestHelper.clickForToast;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -91,5 +92,17 @@ public class CustomerBeforeDetailActivityTest {
         assertEquals("报备成功", ShadowToast.getTextOfLatestToast());
         CustomerInfoBean reported = Customers.list(0, null, 0).get(0);
         assertEquals("林静先生 2 朝阳望京雅苑 北京市", reported.getUserName() + " " + reported.getType() + " " + reported.getHouse() + " " + reported.getCity());
+    }
+
+    @Test
+    public void withoutACustomerTheReportAsksForTheName() {
+        TestSupport.login(TestSupport.DEMO_PHONE, TestSupport.DEMO_PWD);
+        CustomerBeforeDetailActivity before = TestSupport.start(CustomerBeforeDetailActivity.class, null);
+        click(before.findViewById(R.id.report_submit));
+        Intent pickHouse = shadowOf(before).getNextStartedActivityForResult().intent;
+        CustomerHouseReportActivity houses = TestSupport.start(CustomerHouseReportActivity.class, pickHouse);
+        rows(houses, 7).getChildAt(1).findViewById(R.id.area_tv).performClick();
+        shadowOf(before).receiveResult(pickHouse, Activity.RESULT_OK, shadowOf(houses).getResultIntent());
+        clickForToast(before.findViewById(R.id.report_submit), "请输入客户姓名");
     }
 }

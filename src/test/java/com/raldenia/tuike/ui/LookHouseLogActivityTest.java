@@ -2,6 +2,7 @@ package com.raldenia.tuike.ui;
 
 import android.content.Intent;
 import android.view.KeyEvent;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.Toolbar;
 
@@ -48,6 +49,11 @@ public class LookHouseLogActivityTest {
         assertEquals("tel:13600001111", dialled(log));
         rows.getChildAt(1).findViewById(R.id.phone_tv).performClick();
         assertEquals("tel:13711110005", dialled(log));
+        // the first row bound again, as the list recycles it, to a visit without a helper's phone
+        View recycled = rows.getAdapter().getView(2, rows.getChildAt(0), rows);
+        assertEquals("带看人：自行带看 |", texts(recycled, R.id.bee_name_tv));
+        recycled.findViewById(R.id.bee_name_tv).performClick();
+        assertNull(shadowOf(log).getNextStartedActivity());
 
         rows.getChildAt(1).findViewById(R.id.user_name_tv).performClick();
         ShadowLooper.idleMainLooper();

@@ -79,7 +79,7 @@ public class CustomerListFragment extends RaldeniaFragment implements CustomerFi
         super.onCreate(savedInstanceState);
         setHasOptionsMenu(true);
         // The receiver is registered here and removed in onDestroy, so it can fire while no view
-        // exists. onReceive guards on adapter for that reason.
+        // exists. onReceive guards on controller and adapter for that reason.
         BroadcastController.registerCustomerStateChangeReceiver(getActivity(),mCustomerStateChangeReceiver);
     }
 
@@ -197,7 +197,7 @@ public class CustomerListFragment extends RaldeniaFragment implements CustomerFi
     public void showFilterClick(){
         if(mFilterTableView == null){
             // A ViewStub can inflate only once, so the panel is created on the first click and
-            // reused after that.
+            // reused until the view is destroyed.
             mFilterTableView = (CustomerFilterTableView) filterViewStub.inflate();
             mFilterTableView.setFilterCustomerSearchListener(this);
         }
@@ -210,8 +210,11 @@ public class CustomerListFragment extends RaldeniaFragment implements CustomerFi
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Clears the bound views so no stale references remain after the view is gone.
+        // Clears the bound views and the panel so no stale references remain after the view is
+        // gone; the next view inflates its own panel, closed.
         ButterKnife.reset(this);
+        mFilterTableView = null;
+        mFilterViewOpened = false;
     }
 
 
@@ -219,9 +222,9 @@ public class CustomerListFragment extends RaldeniaFragment implements CustomerFi
         @Override
         public void onReceive(Context context, Intent intent) {
             if(intent != null){
-                // Only broadcasts carrying request_net=true reload from the server. Others just
-                // redraw the current rows.
-                if(intent.getBooleanExtra("request_net",false)){
+                // Only broadcasts carrying request_net=true reload from the server, once the view
+                // has its controller. Others just redraw the current rows.
+                if(intent.getBooleanExtra("request_net",false) && controller != null){
                     controller.loadFirstPage();
                 }
             }

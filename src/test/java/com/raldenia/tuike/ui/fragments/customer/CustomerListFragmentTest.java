@@ -2,6 +2,8 @@ package com.raldenia.tuike.ui.fragments.customer;
 
 import android.content.Intent;
 import android.os.SystemClock;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.SearchView;
@@ -17,6 +19,7 @@ import com.raldenia.tuike.R;
 import com.raldenia.tuike.TestSupport;
 import com.raldenia.tuike.api.CustomerEditApi;
 import com.raldenia.tuike.bean.CustomerInfoBean;
+import com.raldenia.tuike.helper.BroadcastController;
 import com.raldenia.tuike.ui.CustomerActivity;
 import com.raldenia.tuike.ui.CustomerDetailActivity;
 import com.raldenia.tuike.ui.MainActivity;
@@ -24,7 +27,9 @@ import com.raldenia.tuike.ui.MainActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.Callable;
@@ -53,7 +58,12 @@ public class CustomerListFragmentTest {
     @Test
     public void pagesFiltersSearchesAndOpensDetail() {
         TestSupport.login(TestSupport.DEMO_PHONE, TestSupport.DEMO_PWD);
-        CustomerActivity screen = TestSupport.start(CustomerActivity.class, null);
+        // a reload asked for before the list has its view is left to the view's first load
+        ActivityController<CustomerActivity> starting = Robolectric.buildActivity(CustomerActivity.class).create();
+        ShadowLooper.idleMainLooper();
+        BroadcastController.sendCustomerStateChangeBroadcase(starting.get(), true);
+        ShadowLooper.idleMainLooper();
+        CustomerActivity screen = starting.start().postCreate(null).resume().visible().get();
         View list = screen.findViewById(R.id.pull_refresh_rv);
         ListView rows = rows(list, 10);
         assertEquals("林静小姐|13711110012|未报备||2015-06-22 09:00|", texts(rows.getChildAt(0), ROW));
@@ -95,6 +105,16 @@ public class CustomerListFragmentTest {
         click(screen.findViewById(R.id.ordering_btn));
         rows(list, 0);
         assertEquals(View.VISIBLE, ((SmartSwipeRefreshLayout) list).getChildAt(1).getVisibility());
+
+        // the list's view made again (detached and attached, as a pager does) opens its own panel
+        FragmentManager fragments = screen.getSupportFragmentManager();
+        Fragment fragment = fragments.findFragmentById(android.R.id.content);
+        fragments.beginTransaction().detach(fragment).commit();
+        fragments.executePendingTransactions();
+        fragments.beginTransaction().attach(fragment).commit();
+        fragments.executePendingTransactions();
+        click(screen.findViewById(R.id.state_select));
+        assertTrue(screen.findViewById(R.id.all_btn).isShown());
     }
 
     @Test
