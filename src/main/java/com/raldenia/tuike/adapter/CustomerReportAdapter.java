@@ -38,8 +38,8 @@ public class CustomerReportAdapter extends SwipeRefreshAdapter<SettleInfoBean> {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder2(ViewGroup viewGroup, int viewType) {
-        // Inflated with a null parent, so root layout params from XML are not applied.
-        View rootView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.customer_report_item, null);
+        // Inflated against the parent without attaching, so root layout params from XML apply.
+        View rootView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.customer_report_item, viewGroup, false);
         return new ViewHolder(rootView);
     }
 

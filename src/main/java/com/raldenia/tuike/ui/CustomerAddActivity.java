@@ -342,8 +342,8 @@ public class CustomerAddActivity extends RaldeniaActivity implements View.OnKeyL
     }
 
     /**
-     * This copies the request fields into the bean so the caller's result matches what was
-     * submitted. A null on either side does nothing.
+     * This copies the request fields into the bean, with the house types of both ht and st, so
+     * the caller's result matches what was submitted. A null on either side does nothing.
      */
     private void copy(CustomerEditApi edit, CustomerInfoBean bean) {
         if (edit != null && bean != null) {
@@ -354,7 +354,7 @@ public class CustomerAddActivity extends RaldeniaActivity implements View.OnKeyL
             bean.setpMIn(edit.getPmin());
             bean.setpMax(edit.getPmax());
             bean.setiArea(edit.getArea());
-            bean.setiHouseType(edit.getHt());
+            bean.setiHouseType(mTypeAdapter.getTypeValue(TypeAdapter.GET_ALL_TYPE));
         }
     }
 

@@ -356,7 +356,7 @@ public class CustomerDetailActivity extends RaldeniaActivity {
                     String time = response.getLastTime();
                     // A date such as "2015.3.5" becomes "2015年3月5日"; other formats are shown
                     // unchanged.
-                    if (time.matches("[0-9]{4}.[0-9]+.[0-9]+")) {
+                    if (time.matches("[0-9]{4}\\.[0-9]+\\.[0-9]+")) {
                         time = time.replaceFirst("\\.", "年").replaceFirst("\\.", "月") + "日";
                     }
                     tipsTv.setText(String.format(formateTime, time));
