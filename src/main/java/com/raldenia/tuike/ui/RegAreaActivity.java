@@ -170,6 +170,10 @@ public class RegAreaActivity extends RaldeniaActivity implements RegAreaListAdap
                     // Saves the stored login info again with the new city and area, then tells
                     // listeners the user changed.
                     UserBean userBean = AppConfig.getAppConfig(getApplicationContext()).getLoginInfo();
+                    // As long as the user's info has not loaded yet, it starts from an empty UserBean.
+                    if (StringUtils.isEmpty(userBean)) {
+                        userBean = new UserBean();
+                    }
                     userBean.setCity(cityName);
                     userBean.setArea(areaBean.getName());
                     AppConfig.getAppConfig(getApplicationContext()).saveLoginInfo(userBean);

@@ -93,6 +93,7 @@ public class MyInfoActivityTest {
         assertEquals("com.android.camera.action.CROP", crop.getAction());
         assertEquals(Uri.fromFile(picked), crop.getData());
         write(new File(((Uri) crop.getParcelableExtra("output")).getPath()), png);
+        forgetUser();
         shadowOf(info).receiveResult(crop, Activity.RESULT_OK, null);
         // the screen turns while the upload runs
         info = screen.recreate().get();
@@ -207,6 +208,8 @@ public class MyInfoActivityTest {
         info = screen.get();
         click(R.id.my_name);
         type(R.id.username, "转屏");
+        // sent before the user's info has loaded (it loads on the my page after a login)
+        forgetUser();
         info.findViewById(R.id.change_submit).performClick();
         info = screen.recreate().get();
         waitForSaved("转屏", new Callable<String>() {
@@ -217,6 +220,7 @@ public class MyInfoActivityTest {
         pressBack();
         click(R.id.my_card);
         type(R.id.usercard, "44010619900101123X");
+        forgetUser();
         info.findViewById(R.id.change_submit).performClick();
         info = screen.recreate().get();
         waitForSaved("4401*********1123X", new Callable<String>() {
@@ -231,6 +235,7 @@ public class MyInfoActivityTest {
         type(R.id.bank_user, "张三");
         click(R.id.next_btn);
         waitForText(R.id.bank_name, "工商银行");
+        forgetUser();
         info.findViewById(R.id.sub_btn).performClick();
         info = screen.recreate().get();
         Callable<String> bankStatus = new Callable<String>() {
@@ -398,6 +403,10 @@ public class MyInfoActivityTest {
                 return view != null && text.equals(((TextView) view).getText().toString());
             }
         });
+    }
+
+    private void forgetUser() {
+        AppConfig.getAppConfig(info).removeProperty(AppConfig.PROP_KEY_USER);
     }
 
     private UserBean saved() {

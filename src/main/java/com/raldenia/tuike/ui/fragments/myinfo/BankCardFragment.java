@@ -198,6 +198,10 @@ public class BankCardFragment extends RaldeniaFragment {
                 @Override
                 public void onResponse(BaseBean baseBean) {
                     UserBean userBean = AppConfig.getAppConfig(context).getLoginInfo();
+                    // As long as the user's info has not loaded yet, it starts from an empty UserBean.
+                    if (StringUtils.isEmpty(userBean)) {
+                        userBean = new UserBean();
+                    }
                     // Masks every digit that has at least four digits before and after it, e.g.
                     // 6222021234567890 becomes 6222********7890; numbers of eight digits or fewer
                     // stay unmasked.

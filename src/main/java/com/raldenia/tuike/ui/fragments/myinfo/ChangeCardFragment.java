@@ -175,6 +175,10 @@ public class ChangeCardFragment  extends RaldeniaFragment {
                             // fewer digits is stored unchanged.
                             Matcher matcher = pattern.matcher(card);
                             UserBean userBean = AppConfig.getAppConfig(context).getLoginInfo();
+                            // As long as the user's info has not loaded yet, it starts from an empty UserBean.
+                            if (StringUtils.isEmpty(userBean)) {
+                                userBean = new UserBean();
+                            }
                             userBean.setuCard(matcher.replaceAll("*"));
                             AppConfig.getAppConfig(context).saveLoginInfo(userBean);
                             BroadcastController.sendUserChangeBroadcase(context);

@@ -121,6 +121,9 @@ public class ChangeNameFragment   extends RaldeniaFragment {
                         @Override
                         public void onResponse(BaseBean baseBean) {
                             UserBean userBean = AppConfig.getAppConfig(context).getLoginInfo();
+                            if (StringUtils.isEmpty(userBean)) {
+                                userBean = new UserBean();
+                            }
                             // The name is stored as typed, unlike the card value, which is masked
                             // before saving.
                             userBean.setUserName(name);

@@ -533,6 +533,9 @@ public class MyInfoFragment extends RaldeniaFragment {
                         } else {
                             if (result.OK()) {
                                 userBean = AppConfig.getAppConfig(context).getLoginInfo();
+                                if (StringUtils.isEmpty(userBean)) {
+                                    userBean = new UserBean();
+                                }
                                 // Only the avatar path is updated on the stored login info; the
                                 // broadcast that follows makes initView redraw the screen.
                                 userBean.setAvatar(result.getAvatarPath());
