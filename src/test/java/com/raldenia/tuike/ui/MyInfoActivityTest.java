@@ -212,22 +212,14 @@ public class MyInfoActivityTest {
         forgetUser();
         info.findViewById(R.id.change_submit).performClick();
         info = screen.recreate().get();
-        waitForSaved("转屏", new Callable<String>() {
-            public String call() {
-                return saved().getUserName();
-            }
-        });
+        waitForSaved("转屏|null|null");
         pressBack();
         click(R.id.my_card);
         type(R.id.usercard, "44010619900101123X");
         forgetUser();
         info.findViewById(R.id.change_submit).performClick();
         info = screen.recreate().get();
-        waitForSaved("4401*********1123X", new Callable<String>() {
-            public String call() {
-                return saved().getuCard();
-            }
-        });
+        waitForSaved("null|4401*********1123X|null");
         pressBack();
         click(R.id.my_bankcard);
         click(R.id.bank_add_layout);
@@ -238,19 +230,14 @@ public class MyInfoActivityTest {
         forgetUser();
         info.findViewById(R.id.sub_btn).performClick();
         info = screen.recreate().get();
-        Callable<String> bankStatus = new Callable<String>() {
-            public String call() {
-                return saved().getBankStatus();
-            }
-        };
-        waitForSaved("true", bankStatus);
+        waitForSaved("null|null|true");
         pressBack();
         click(R.id.bank_info_layout);
         click(R.id.sub_btn);
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).runOneTask();
         info = screen.recreate().get();
-        waitForSaved("false", bankStatus);
+        waitForSaved("null|null|false");
     }
 
     @Test
@@ -409,15 +396,14 @@ public class MyInfoActivityTest {
         AppConfig.getAppConfig(info).removeProperty(AppConfig.PROP_KEY_USER);
     }
 
-    private UserBean saved() {
-        return AppConfig.getAppConfig(info).getLoginInfo();
-    }
-
-    private void waitForSaved(final String value, final Callable<String> field) {
+    /** Waits until the stored user reads name|ID card|bank status. */
+    private void waitForSaved(final String user) {
         TestSupport.waitFor(new Callable<Boolean>() {
             @Override
-            public Boolean call() throws Exception {
-                return value.equals(field.call());
+            public Boolean call() {
+                UserBean saved = AppConfig.getAppConfig(info).getLoginInfo();
+                return saved != null
+                        && user.equals(saved.getUserName() + "|" + saved.getuCard() + "|" + saved.getBankStatus());
             }
         });
     }
