@@ -6,9 +6,11 @@ import android.content.Intent;
 import android.preference.PreferenceManager;
 import android.os.Looper;
 
+import com.android.volley.RequestQueue;
 import com.raldenia.common.api.AbstractApi;
 import com.raldenia.common.bean.BaseBean;
 import com.raldenia.common.constants.HttpConstant;
+import com.raldenia.common.helper.HttpClient;
 import com.raldenia.tuike.api.GetCodeApi;
 import com.raldenia.tuike.api.LoginApi;
 import com.raldenia.tuike.api.RegApi;
@@ -101,6 +103,18 @@ public class TestSupport {
         } catch (Exception e) {
             throw new AssertionError(e);
         }
+    }
+
+    /**
+     * Holds the requests sent from now on until releaseReplies, so that a screen turned meanwhile
+     * meets the replies meant for the screen before.
+     */
+    public static void holdReplies() {
+        ReflectionHelpers.<RequestQueue>getStaticField(HttpClient.class, "sQueue").stop();
+    }
+
+    public static void releaseReplies() {
+        ReflectionHelpers.<RequestQueue>getStaticField(HttpClient.class, "sQueue").start();
     }
 
     private static int sUserCount;

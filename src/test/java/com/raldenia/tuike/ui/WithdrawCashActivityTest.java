@@ -72,9 +72,11 @@ public class WithdrawCashActivityTest {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         WithdrawCashActivity.startActivity(host, ready);
         Intent intent = shadowOf(host).getNextStartedActivity();
-        // turned once: the form is there once
+        // turned once while the first form's bills load: the form is there once
+        TestSupport.holdReplies();
         ActivityController<WithdrawCashActivity> controller =
                 Robolectric.buildActivity(WithdrawCashActivity.class, intent).setup().recreate();
+        TestSupport.releaseReplies();
         final WithdrawCashActivity screen = controller.get();
         assertEquals(1, ((ViewGroup) screen.findViewById(R.id.contentPanel)).getChildCount());
         assertEquals("工商银行（尾号7890）", text(screen, R.id.bank_info_textView));

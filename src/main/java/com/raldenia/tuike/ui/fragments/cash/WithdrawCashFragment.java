@@ -101,8 +101,11 @@ public class WithdrawCashFragment extends RaldeniaFragment {
                     @Override
                     public void onResponse(BillListBean response) {
                         // Errors are ignored, so on failure the progress bar stays up and the list
-                        // stays hidden.
-                        renderListView(response.getDataList());
+                        // stays hidden. A reply that comes after a turn has taken the view is
+                        // dropped; the fragment made after the turn sends its own request.
+                        if (getView() != null) {
+                            renderListView(response.getDataList());
+                        }
                     }
                 }, new Response.ErrorListener() {
                     @Override
@@ -174,6 +177,11 @@ public class WithdrawCashFragment extends RaldeniaFragment {
                 .loadingRequest(api, new BeanRequest.SuccessListener<WithdrawalBean>() {
                     @Override
                     public void onResponse(WithdrawalBean response) {
+                        // After a turn the withdrawal is made, and the new screen lists the bills
+                        // that are left.
+                        if (!isAdded()) {
+                            return;
+                        }
                         // This replaces the fragment inside R.id.contentPanel, so it needs the
                         // WithdrawCashActivity container; the screen may be in the background.
                         getFragmentManager()

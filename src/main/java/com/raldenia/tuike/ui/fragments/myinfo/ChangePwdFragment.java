@@ -104,19 +104,23 @@ public class ChangePwdFragment extends RaldeniaFragment {
                         // Request type 1 is sent with every password change from this screen.
                         api.setRequestType(1);
 
+                    // The reply may come after the screen has gone; the user is logged out all the same.
+                    final Context context = getActivity().getApplicationContext();
                     HttpClient httpClient = HttpClient.newInstance(getActivity());
                     httpClient.loadingRequest(api, new BeanRequest.SuccessListener<BaseBean>() {
                         @Override
                         public void onResponse(BaseBean baseBean) {
-                            UIHelper.ToastMessage(getActivity(), baseBean.getMessage());
+                            UIHelper.ToastMessage(context, baseBean.getMessage());
                             // The stored login is cleared before the broadcast, so listeners see
                             // the logged-out state.
-                            AppConfig.getAppConfig(getActivity().getApplicationContext()).cleanLoginInfo();
-                            BroadcastController.sendUserChangeBroadcase(getActivity());
-                            UIHelper.showLogin(getActivity());
+                            AppConfig.getAppConfig(context).cleanLoginInfo();
+                            BroadcastController.sendUserChangeBroadcase(context);
+                            UIHelper.showLogin(context);
                             // The whole activity is finished rather than popping this fragment, so
                             // the login screen is not stacked over stale user screens.
-                            getActivity().finish();
+                            if (isAdded()) {
+                                getActivity().finish();
+                            }
                         }
                     }, httpClient.getErrorListener(), getString(R.string.submit_loading));
                 }
