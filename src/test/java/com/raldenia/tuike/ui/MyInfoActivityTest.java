@@ -210,15 +210,19 @@ public class MyInfoActivityTest {
         type(R.id.username, "转屏");
         // sent before the user's info has loaded (it loads on the my page after a login)
         forgetUser();
+        TestSupport.holdReplies();
         info.findViewById(R.id.change_submit).performClick();
         info = screen.recreate().get();
+        TestSupport.releaseReplies();
         waitForSaved("转屏|null|null");
         pressBack();
         click(R.id.my_card);
         type(R.id.usercard, "44010619900101123X");
         forgetUser();
+        TestSupport.holdReplies();
         info.findViewById(R.id.change_submit).performClick();
         info = screen.recreate().get();
+        TestSupport.releaseReplies();
         waitForSaved("null|4401*********1123X|null");
         pressBack();
         click(R.id.my_bankcard);
@@ -228,15 +232,19 @@ public class MyInfoActivityTest {
         click(R.id.next_btn);
         waitForText(R.id.bank_name, "工商银行");
         forgetUser();
+        TestSupport.holdReplies();
         info.findViewById(R.id.sub_btn).performClick();
         info = screen.recreate().get();
+        TestSupport.releaseReplies();
         waitForSaved("null|null|true");
         pressBack();
         click(R.id.bank_info_layout);
         click(R.id.sub_btn);
+        TestSupport.holdReplies();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).runOneTask();
         info = screen.recreate().get();
+        TestSupport.releaseReplies();
         waitForSaved("null|null|false");
     }
 
@@ -250,6 +258,23 @@ public class MyInfoActivityTest {
         assertFalse(AppConfig.getAppConfig(info).isLogin());
         assertEquals(LoginActivity.class, TestSupport.nextStarted());
         TestSupport.login(phone, "abc12345");
+
+        // the screen turns before the reply comes: the user is logged out all the same
+        ActivityController<MyInfoActivity> screen = Robolectric.buildActivity(MyInfoActivity.class).setup();
+        info = screen.get();
+        click(R.id.my_pwd);
+        TestSupport.holdReplies();
+        typePasswords("abc12345", TestSupport.DEMO_PWD, TestSupport.DEMO_PWD);
+        info = screen.recreate().get();
+        TestSupport.releaseReplies();
+        TestSupport.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return !AppConfig.getAppConfig(info).isLogin();
+            }
+        });
+        assertEquals(LoginActivity.class, TestSupport.nextStarted());
+        server();
     }
 
     @Test

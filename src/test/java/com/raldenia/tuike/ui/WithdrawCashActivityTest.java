@@ -16,7 +16,9 @@ import com.raldenia.common.constants.HttpConstant;
 import com.raldenia.tuike.R;
 import com.raldenia.tuike.TestHelper.Reply;
 import com.raldenia.tuike.TestSupport;
+import com.raldenia.tuike.api.BillListApi;
 import com.raldenia.tuike.api.WithdrawReadyApi;
+import com.raldenia.tuike.bean.BillListBean;
 import com.raldenia.tuike.bean.WithdrawalReadyBean;
 
 import org.junit.After;
@@ -38,6 +40,7 @@ import static com.raldenia.tuike.TestHelper.text;
 import static com.raldenia.tuike.TestHelper.waitForToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -128,6 +131,37 @@ public class WithdrawCashActivityTest {
         assertTrue(text(screen, R.id.date_textView).matches("\\d{4}-\\d{2}-\\d{2} \\d{2}:\\d{2}"));
         ((Toolbar) screen.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(Menu.FIRST, 0);
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void aWithdrawalAnsweredAfterATurnIsMadeAndTheNewFormStays() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        WithdrawCashActivity.startActivity(host, call(new WithdrawReadyApi(), new Reply<WithdrawalReadyBean>() {}));
+        ActivityController<WithdrawCashActivity> controller =
+                Robolectric.buildActivity(WithdrawCashActivity.class, shadowOf(host).getNextStartedActivity()).setup();
+        final ListView list = (ListView) controller.get().findViewById(R.id.listView);
+        TestSupport.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return list.getChildCount() == 2;
+            }
+        });
+        check(list, 0);
+        TestSupport.holdReplies();
+        password((TextView) controller.get().findViewById(R.id.submit), "123456");
+        final Dialog loading = ShadowDialog.getLatestDialog();
+        WithdrawCashActivity screen = controller.recreate().get();
+        TestSupport.releaseReplies();
+        TestSupport.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return !loading.isShowing();
+            }
+        });
+        assertNotNull(screen.findViewById(R.id.listView));
+        BillListApi bills = new BillListApi();
+        bills.setType(1);
+        assertEquals(1, call(bills, new Reply<BillListBean>() {}).getDataList().size());
     }
 
     private static void check(ListView list, int position) {
