@@ -1,6 +1,7 @@
 package com.raldenia.tuike.ui;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.ViewGroup;
@@ -15,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -58,6 +60,23 @@ public class WithdrawDetailActivityTest {
         assertEquals("2015-04-22 09:30", text(screen, R.id.date_textView));
         assertEquals(screen.getString(R.string.withdraw_cash_done_title),
                 ((CenterTitleToolbar) screen.findViewById(R.id.toolbar)).getTitle());
+    }
+
+    @Test
+    public void aDetailAnsweredAfterATurnIsShownOnce() {
+        TestSupport.holdReplies();
+        final ActivityController<WithdrawDetailActivity> controller = open(4).setup();
+        final Dialog loading = ShadowDialog.getLatestDialog();
+        controller.recreate();
+        TestSupport.releaseReplies();
+        TestSupport.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return !loading.isShowing()
+                        && controller.get().getSupportFragmentManager().findFragmentById(android.R.id.content) != null;
+            }
+        });
+        assertEquals(1, ((ViewGroup) controller.get().findViewById(android.R.id.content)).getChildCount());
     }
 
     @Test
