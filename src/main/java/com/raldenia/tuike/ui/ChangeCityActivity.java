@@ -43,7 +43,7 @@ public class ChangeCityActivity extends RaldeniaActivity implements ChangeCityAd
      * Filled only by the first successful response; selectGPSCity does nothing while it is still
      * empty.
      */
-    private ArrayList<CityListBean.CityBean> cityList_;
+    private ArrayList<CityListBean.CityBean> cityList;
     private CityListBean.CityBean cityBean;
 
     @Override
@@ -72,7 +72,7 @@ public class ChangeCityActivity extends RaldeniaActivity implements ChangeCityAd
         // fires.
         GeoUtil.getCurrentGeoInfo(ChangeCityActivity.this, new GeoUtil.LocationListener() {
             @Override
-            public void onReceiveLocation(double latitude, double longtitude, String province, String city, String district, String street) {
+            public void onReceiveLocation(double latitude, double longitude, String province, String city, String district, String street) {
                 localCity = city;
                 adapter.setGpsAddress(localCity);
                 adapter.notifyDataSetChanged();
@@ -91,7 +91,7 @@ public class ChangeCityActivity extends RaldeniaActivity implements ChangeCityAd
                         if (adapter == null) {
                             return true;
                         }
-                        cityList_=response.getDataList();
+                        cityList=response.getDataList();
                         adapter.setData(response);
                         adapter.notifyDataSetChanged();
                         // The adapter is filled before the base handling runs, so that handling
@@ -115,12 +115,12 @@ public class ChangeCityActivity extends RaldeniaActivity implements ChangeCityAd
     @Override
     public void selectGPSCity() {
         // Returns while the list or the located city is still missing, leaving the screen open.
-        if(StringUtils.isEmpty(cityList_)||StringUtils.isEmpty(localCity)){
+        if(StringUtils.isEmpty(cityList)||StringUtils.isEmpty(localCity)){
             return;
         }
         // The loop does not stop at the first hit, so when several names contain the located city,
         // the last one wins.
-        for(CityListBean.CityBean city:cityList_){
+        for(CityListBean.CityBean city:cityList){
             if(!StringUtils.isEmpty(localCity)&&StringUtils.isContain(city.getCityName(),localCity)){
                 cityBean=city;
             }
