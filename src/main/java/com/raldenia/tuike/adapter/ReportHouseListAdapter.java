@@ -29,12 +29,12 @@ public class ReportHouseListAdapter extends SwipeRefreshAdapter<ReportHouseBean>
     private int type = 0;
     private String gpsCity;
     private Context context;
-    private ItemClick regAreaItemClick;
+    private ItemClick itemClick;
 
     public ReportHouseListAdapter(Context context, ItemClick itemClick) {
         super(context);
         this.context = context;
-        this.regAreaItemClick = itemClick;
+        this.itemClick = itemClick;
     }
 
     public void setGpsAddress(String gpsCity, int type) {
@@ -87,11 +87,11 @@ public class ReportHouseListAdapter extends SwipeRefreshAdapter<ReportHouseBean>
             final ReportHouseBean bean = getItem(position - 1);
             viewHolder.mAreaTv.setText(String.format("[%s] %s", bean.getHouseArea(), bean.getHouseName()));
             // Click handlers are set only when an ItemClick was given.
-            if (!StringUtils.isEmpty(regAreaItemClick)) {
+            if (!StringUtils.isEmpty(itemClick)) {
                 viewHolder.mAreaTv.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        regAreaItemClick.selectHouse(bean);
+                        itemClick.selectHouse(bean);
                     }
                 });
             }
@@ -102,11 +102,11 @@ public class ReportHouseListAdapter extends SwipeRefreshAdapter<ReportHouseBean>
         GpsViewHolder gpsViewHolder = (GpsViewHolder) holder;
         gpsViewHolder.mGpsAdress.setText(gpsCity);
 
-        if (!StringUtils.isEmpty(regAreaItemClick)) {
+        if (!StringUtils.isEmpty(itemClick)) {
             gpsViewHolder.mRegAddressLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    regAreaItemClick.selectCity(gpsCity);
+                    itemClick.selectCity(gpsCity);
                 }
             });
         }
