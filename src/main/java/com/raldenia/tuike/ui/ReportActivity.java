@@ -245,9 +245,9 @@ public class ReportActivity extends RaldeniaActivity implements View.OnKeyListen
             if (data == null) {
                 return;
             }
-            Uri reContentUri = data.getData();
+            Uri contactUri = data.getData();
             // The picked contact's id is taken as the last path segment of the returned URI.
-            String contactId = reContentUri.getLastPathSegment();
+            String contactId = contactUri.getLastPathSegment();
             getPhoneContacts(contactId);
         }
     }
@@ -262,9 +262,9 @@ public class ReportActivity extends RaldeniaActivity implements View.OnKeyListen
             String userName = "";
             String userNumber = "";
 
-            ContentResolver reContentResolverol = getContentResolver();
+            ContentResolver resolver = getContentResolver();
             String where = ContactsContract.CommonDataKinds.Phone.CONTACT_ID + " = ?";
-            phoneCursor = reContentResolverol.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null, where,
+            phoneCursor = resolver.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null, where,
                     new String[]{String.valueOf(id)}, null);
 
             // use the first number with at least 11 characters, otherwise the last one
