@@ -157,14 +157,14 @@ public class ReportActivity extends RaldeniaActivity implements View.OnKeyListen
         }
 
         HttpClient httpClient = HttpClient.newInstance(this);
-        ReportHouseApi mReportHouseApi = new ReportHouseApi();
+        ReportHouseApi api = new ReportHouseApi();
         // The sex label string is appended to the name sent, and the sex is also sent separately
         // as 1 or 0.
-        mReportHouseApi.setUserName(reportName + getString((mSexBoy.isChecked()?R.string.tk_client_sex_boy:R.string.tk_client_sex_girl)));
-        mReportHouseApi.setSex(mSexBoy.isChecked() ? 1 : 0);
-        mReportHouseApi.setPhone(phone);
-        mReportHouseApi.setHouseId(id + "");
-        httpClient.loadingRequest(mReportHouseApi, new BeanRequest.SuccessListener<BaseBean>() {
+        api.setUserName(reportName + getString((mSexBoy.isChecked()?R.string.tk_client_sex_boy:R.string.tk_client_sex_girl)));
+        api.setSex(mSexBoy.isChecked() ? 1 : 0);
+        api.setPhone(phone);
+        api.setHouseId(id + "");
+        httpClient.loadingRequest(api, new BeanRequest.SuccessListener<BaseBean>() {
             @Override
             public void onResponse(BaseBean response) {
                 UIHelper.ToastMessage(ReportActivity.this, response.getMessage());
