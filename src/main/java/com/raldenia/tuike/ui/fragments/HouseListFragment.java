@@ -252,9 +252,9 @@ public class HouseListFragment extends RaldeniaFragment {
 
             // This search controller is a local variable, so controller still points to the
             // default one. A later city change reloads the default list, not the search.
-            SwipeRefreshController<HouseListBean> c =
+            SwipeRefreshController<HouseListBean> searchController =
                     new SwipeRefreshController<HouseListBean>(getActivity(), smartSwipeRefreshLayout, api, adapter) {};
-            c.loadFirstPage();
+            searchController.loadFirstPage();
         } else {
             controller = new SwipeRefreshController<HouseListBean>(getActivity(),smartSwipeRefreshLayout,houseListApi,adapter){};
             controller.loadFirstPage();
