@@ -513,13 +513,13 @@ public class HouseItemDetailActivity extends RaldeniaActivity {
     protected void onLocationClick(View v) {
         if (houseDetailBean == null || houseDetailBean.getLocation() == null)
             return;
-        String land = houseDetailBean.getTitle();
+        String title = houseDetailBean.getTitle();
         HouseDetailBean.Location location = houseDetailBean.getLocation();
         // A location of exactly (0, 0) means there is no position, so the map is not opened.
         if (location.latitude == 0 && location.longitude == 0)
             return;
         // The map activity takes longitude before latitude.
-        MapActivity.startActivity(this, land, location.longitude, location.latitude);
+        MapActivity.startActivity(this, title, location.longitude, location.latitude);
     }
 
     private MenuItem favoriteMenuItem;
