@@ -21,7 +21,6 @@ import com.raldenia.tuike.R;
 import com.raldenia.tuike.adapter.FavHouseAdapter;
 import com.raldenia.tuike.api.FavHouseApi;
 import com.raldenia.tuike.api.FavHouseListApi;
-import com.raldenia.tuike.bean.FavHouseBean;
 import com.raldenia.tuike.bean.FavHouseListBean;
 import com.raldenia.tuike.helper.AppConfig;
 import com.raldenia.tuike.helper.UIHelper;
@@ -139,7 +138,7 @@ public class FavHouseListActivity extends RaldeniaActivity implements FavHouseAd
                 int length = adapter.getData().size();
                 ArrayList<Integer> checkedIds = new ArrayList<>();
                 for (int i = 0; i < length; i++) {
-                    checkedIds.add(((FavHouseBean) adapter.getData().get(i)).getId());
+                    checkedIds.add(adapter.getData().get(i).getId());
                 }
                 adapter.setCheckedIds(checkedIds);
             }
