@@ -13,14 +13,14 @@ import com.raldenia.tuike.R;
 
 public class CustomerFilterTableView extends FrameLayout {
 
-    private OnFilterCustomerSearchListener mFilterListner;
+    private OnFilterCustomerSearchListener mFilterListener;
 
     public CustomerFilterTableView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
     public void setFilterCustomerSearchListener(OnFilterCustomerSearchListener listener){
-        this.mFilterListner = listener;
+        this.mFilterListener = listener;
     }
 
     @Override
@@ -34,8 +34,8 @@ public class CustomerFilterTableView extends FrameLayout {
             @Override
             public void onClick(View v) {
                 setVisibility(GONE);
-                if(mFilterListner != null)
-                    mFilterListner.onClose();
+                if(mFilterListener != null)
+                    mFilterListener.onClose();
             }
         });
         // "All" starts highlighted, matching the unfiltered default.
@@ -53,10 +53,10 @@ public class CustomerFilterTableView extends FrameLayout {
     @OnClick({R.id.all_btn, R.id.pending_btn, R.id.report_ok_btn,
             R.id.report_fail_btn, R.id.ordered_btn, R.id.ordering_btn, R.id.visited_btn, R.id.subscribed_btn, R.id.commission_paying_btn, R.id.commission_payed_btn, R.id.expired_btn})
     public void filterBtnClick(TextView textView){
-        if(textView != null && mFilterListner != null) {
+        if(textView != null && mFilterListener != null) {
             String state = (String) textView.getTag();
             String text = textView.getText().toString();
-            mFilterListner.onFiltlerSearch(state, text);
+            mFilterListener.onFilterSearch(state, text);
             // Every button is reset first, and then only the tapped one is highlighted, so exactly
             // one stays selected.
             setAllNotSelect();
@@ -76,6 +76,6 @@ public class CustomerFilterTableView extends FrameLayout {
 
     public interface OnFilterCustomerSearchListener{
         void onClose();
-        void onFiltlerSearch(String state, String text);
+        void onFilterSearch(String state, String text);
     }
 }

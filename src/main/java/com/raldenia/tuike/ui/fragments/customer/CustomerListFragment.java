@@ -235,7 +235,7 @@ public class CustomerListFragment extends RaldeniaFragment implements CustomerFi
     };
 
     @Override
-    public void onFiltlerSearch(String type, String desc) {
+    public void onFilterSearch(String type, String desc) {
         // Picking a filter closes the panel and shows the chosen description on the selector.
         mFilterViewOpened = false;
         mFilterTableView.setVisibility(View.GONE);
