@@ -11,8 +11,8 @@ import com.raldenia.tuike.R;
 public class CustomerStateRowView$$ViewInjector {
   public static void inject(ButterKnife.Finder finder, final CustomerStateRowView target, Object source) {
     View view;
-    view = finder.findRequiredView(source, R.id.progress_iv, "field 'mProgressImageVIew'");
-    target.mProgressImageVIew = (ImageView) view;
+    view = finder.findRequiredView(source, R.id.progress_iv, "field 'mProgressImageView'");
+    target.mProgressImageView = (ImageView) view;
     view = finder.findRequiredView(source, R.id.state_tv, "field 'mStateTv'");
     target.mStateTv = (TextView) view;
     view = finder.findRequiredView(source, R.id.time_tv, "field 'mTimeTv'");
@@ -22,7 +22,7 @@ public class CustomerStateRowView$$ViewInjector {
   }
 
   public static void reset(CustomerStateRowView target) {
-    target.mProgressImageVIew = null;
+    target.mProgressImageView = null;
     target.mStateTv = null;
     target.mTimeTv = null;
     target.mLineIv = null;

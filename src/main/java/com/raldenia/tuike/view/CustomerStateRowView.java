@@ -17,7 +17,7 @@ import com.raldenia.tuike.R;
 public class CustomerStateRowView extends FrameLayout {
 
     @InjectView(R.id.progress_iv)
-    ImageView mProgressImageVIew;
+    ImageView mProgressImageView;
     @InjectView(R.id.state_tv)
     TextView mStateTv;
     @InjectView(R.id.time_tv)
@@ -66,7 +66,7 @@ public class CustomerStateRowView extends FrameLayout {
     private void setProgressState(int level) {
         // The progress image's background must be a level-aware drawable, such as a level-list.
         // The ProgressState value selects the frame.
-        mProgressImageVIew.getBackground().setLevel(level);
+        mProgressImageView.getBackground().setLevel(level);
     }
 
     public void setState(int state) {
