@@ -41,10 +41,10 @@ public class CustomerStateRowView extends FrameLayout {
         // index 1: progress level, index 0: state text
         TypedArray tArray = context.obtainStyledAttributes(attrs, R.styleable.CustomerState);
         // With no attribute, the level defaults to 4, which is MIDDLE_NOT_DONE.
-        int level = tArray.getInt(1, 4);
+        int level = tArray.getInt(R.styleable.CustomerState_stateTextLevel, ProgressState.MIDDLE_NOT_DONE);
         setState(level);
 
-        String state = tArray.getString(0);
+        String state = tArray.getString(R.styleable.CustomerState_stateText);
         mStateTv.setText(state);
         // The TypedArray has to be recycled after reading.
         tArray.recycle();
