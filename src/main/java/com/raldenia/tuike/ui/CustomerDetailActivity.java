@@ -94,7 +94,7 @@ public class CustomerDetailActivity extends RaldeniaActivity {
     private CustomerOrderApi mOrderApi;
 
     /**
-     * The date picker writes this date and the time picker writes this time; sumbitOrder formats
+     * The date picker writes this date and the time picker writes this time; submitOrder formats
      * both, so the date must be picked first.
      */
     private int mYear;
@@ -199,7 +199,7 @@ public class CustomerDetailActivity extends RaldeniaActivity {
         public void onTimeSet(TimePicker view, int hourOfDay, int minute) {
             mHour = hourOfDay;
             mMinute = minute;
-            sumbitOrder();
+            submitOrder();
         }
     };
 
@@ -259,7 +259,7 @@ public class CustomerDetailActivity extends RaldeniaActivity {
     }
 
 
-    private void sumbitOrder() {
+    private void submitOrder() {
         if (mInfoBean != null) {
             if (mOrderApi == null) {
                 mOrderApi = new CustomerOrderApi();
@@ -335,7 +335,7 @@ public class CustomerDetailActivity extends RaldeniaActivity {
 
     private void render(CustomerStateBean response) {
         mStateView.clear();
-        String formateTime = "";
+        String tipsFormat = "";
         // When the state view rejects the response, the error layout is shown and the bottom bar
         // stays hidden.
         boolean ok = mStateView.invalidate(response);
@@ -345,11 +345,11 @@ public class CustomerDetailActivity extends RaldeniaActivity {
                 case TYPE_ORDERED:
                     // There is no break on purpose: this case falls through into TYPE_ORDERING
                     // with its own text already set.
-                    formateTime = "已预约：%s,请及时带客";
+                    tipsFormat = "已预约：%s,请及时带客";
 
                 case TYPE_ORDERING:
-                    if (TextUtils.isEmpty(formateTime)) {
-                        formateTime = "预约中：%s，待确认";
+                    if (TextUtils.isEmpty(tipsFormat)) {
+                        tipsFormat = "预约中：%s，待确认";
                     }
                     orderTv.setVisibility(View.GONE);
                     tipsTv.setVisibility(View.VISIBLE);
@@ -359,7 +359,7 @@ public class CustomerDetailActivity extends RaldeniaActivity {
                     if (time.matches("[0-9]{4}\\.[0-9]+\\.[0-9]+")) {
                         time = time.replaceFirst("\\.", "年").replaceFirst("\\.", "月") + "日";
                     }
-                    tipsTv.setText(String.format(formateTime, time));
+                    tipsTv.setText(String.format(tipsFormat, time));
                     break;
                 case TYPE_REPORT_OK:
                     orderTv.setVisibility(View.VISIBLE);
