@@ -292,9 +292,9 @@ public class CustomerAddActivity extends RaldeniaActivity implements View.OnKeyL
                 editApi.setCmobile(phone);
                 // Type 1 keeps the room counts and leaves out villa and shop. Type 2 keeps only
                 // villa and shop. The values are joined with commas.
-                final String ht = mTypeAdapter.getTypeValue(1);// 房屋类型
+                final String ht = mTypeAdapter.getTypeValue(TypeAdapter.GET_HOUSE_TYPE);// 房屋类型
                 editApi.setHt(ht);
-                final String st = mTypeAdapter.getTypeValue(2);// 户型
+                final String st = mTypeAdapter.getTypeValue(TypeAdapter.GET_HOUSE_STYLE);// 户型
                 editApi.setSt(st);
                 editApi.setArea(mAreaAdapter.getAreaDesc(","));
                 int iMinValue = (Integer) rangeSeekBar.getSelectedMinValue() / 50 * 50;
