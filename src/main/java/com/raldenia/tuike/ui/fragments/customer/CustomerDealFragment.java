@@ -28,8 +28,7 @@ public class CustomerDealFragment extends RaldeniaFragment implements SearchView
     private SwipeRefreshController<SettleListBean> controller;
 
     public static CustomerDealFragment newInstance() {
-        CustomerDealFragment mf = new CustomerDealFragment();
-        return mf;
+        return new CustomerDealFragment();
     }
 
 

@@ -30,8 +30,7 @@ public class CustomerDueFragment extends RaldeniaFragment implements SearchView.
     private SwipeRefreshController<SettleListBean> controller;
 
     public static CustomerDueFragment newInstance(){
-        CustomerDueFragment mf = new CustomerDueFragment();
-        return mf;
+        return new CustomerDueFragment();
     }
 
     @Override

@@ -69,8 +69,7 @@ public class CustomerListFragment extends RaldeniaFragment implements CustomerFi
     private String mKeyWord = "";
 
     public static CustomerListFragment newInstance(){
-        CustomerListFragment houseListFragment = new CustomerListFragment();
-        return houseListFragment;
+        return new CustomerListFragment();
     }
 
 

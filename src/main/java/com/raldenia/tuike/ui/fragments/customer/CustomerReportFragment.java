@@ -31,8 +31,7 @@ public class CustomerReportFragment extends RaldeniaFragment implements SearchVi
     private SwipeRefreshController<SettleListBean> controller;
 
     public static CustomerReportFragment newInstance(){
-        CustomerReportFragment mf = new CustomerReportFragment();
-        return mf;
+        return new CustomerReportFragment();
     }
 
 

@@ -33,8 +33,7 @@ public class LookHouseLogFragment extends RaldeniaFragment implements LookHouseL
   SmartSwipeRefreshLayout smartSwipeRefreshLayout;
 
   public static LookHouseLogFragment newInstance() {
-    LookHouseLogFragment fragment = new LookHouseLogFragment();
-    return fragment;
+    return new LookHouseLogFragment();
   }
 
   @Override
