@@ -30,7 +30,7 @@ public class CustomerPagerAdapter extends PagerAdapter {
 
     private ViewHolder currentViewHolder;
 
-    private IRefreshCountListner mRefreshCountListner;
+    private IRefreshCountListner mRefreshCountListener;
 
     public CustomerPagerAdapter(Context context) {
         titleArray = context.getResources().getStringArray(R.array.customer_list_pager_title);
@@ -65,7 +65,7 @@ public class CustomerPagerAdapter extends PagerAdapter {
         View itemView = LayoutInflater.from(container.getContext()).inflate(R.layout.customer_list_fragment_pager, container, false);
         // The page position selects the list type (position + 100), and the holder keeps the
         // listener set at creation time.
-        ViewHolder viewHolder = new ViewHolder(itemView, position, mRefreshCountListner);
+        ViewHolder viewHolder = new ViewHolder(itemView, position, mRefreshCountListener);
         // The holder rides on the page view's tag so setPrimaryItem can find it again.
         itemView.setTag(viewHolder);
         container.addView(itemView);
@@ -99,16 +99,16 @@ public class CustomerPagerAdapter extends PagerAdapter {
         SmartSwipeRefreshLayout mPullRefreshRv;
         boolean loaded;
 
-        private IRefreshCountListner mRefreshCountListner;
+        private IRefreshCountListner mRefreshCountListener;
 
         final CustomerListApi customerListApi;
         final CustomerAdapter adapter;
         final SwipeRefreshController<CustomerListBean> controller;
 
-        ViewHolder(View itemView, int position, IRefreshCountListner refreshCountListner) {
+        ViewHolder(View itemView, int position, IRefreshCountListner refreshCountListener) {
             ButterKnife.inject(this, itemView);
             loaded = false;
-            mRefreshCountListner = refreshCountListner;
+            mRefreshCountListener = refreshCountListener;
             mPullRefreshRv.initWithLinearLayout();
             View emptyView = View.inflate(itemView.getContext(), R.layout.empty_view, null);
             mPullRefreshRv.setEmptyView(emptyView);
@@ -126,11 +126,11 @@ public class CustomerPagerAdapter extends PagerAdapter {
             controller = new SwipeRefreshController<CustomerListBean>(itemView.getContext(), mPullRefreshRv, customerListApi, adapter) {
                 @Override
                 public boolean onSuccessResponse(CustomerListBean result) {
-                    if (mRefreshCountListner != null) {
+                    if (mRefreshCountListener != null) {
                         // Cached results do not trigger a count refresh; only a fresh server
                         // response does.
                         if (controller != null && !controller.isCacheResult()) {
-                            mRefreshCountListner.onRefresh();
+                            mRefreshCountListener.onRefresh();
                         }
                     }
                     return super.onSuccessResponse(result);
@@ -151,7 +151,7 @@ public class CustomerPagerAdapter extends PagerAdapter {
         return countData;
     }
 
-    public void setRefreshCountListner(IRefreshCountListner refreshCountListner) {
-        this.mRefreshCountListner = refreshCountListner;
+    public void setRefreshCountListener(IRefreshCountListner refreshCountListener) {
+        this.mRefreshCountListener = refreshCountListener;
     }
 }
