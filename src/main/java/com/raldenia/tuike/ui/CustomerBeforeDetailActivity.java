@@ -262,7 +262,7 @@ public class CustomerBeforeDetailActivity extends RaldeniaActivity {
      */
     public static class IntentHouseUtil {
 
-        public static String getIntentHouseType(String houseType, String seperate) {
+        public static String getIntentHouseType(String houseType, String separate) {
             if (StringUtils.isEmpty(houseType)) {
                 return "";
             }
@@ -275,7 +275,7 @@ public class CustomerBeforeDetailActivity extends RaldeniaActivity {
                     CustomerAddActivity.HouseType intentHouseType =
                             CustomerAddActivity.HouseType.valueByType(type);
                     if (intentHouseType != null) {
-                        types.append(intentHouseType.mDesc).append(seperate);
+                        types.append(intentHouseType.mDesc).append(separate);
                     }
                 }
 
