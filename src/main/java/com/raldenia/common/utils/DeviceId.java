@@ -61,8 +61,7 @@ public class DeviceId {
                 + Settings.Secure.getString(context.getContentResolver(),
                 Settings.Secure.ANDROID_ID);
         // The three values are concatenated without separators before hashing.
-        String imei = tmDevice + tmSerial + androidId;
-        return imei;
+        return tmDevice + tmSerial + androidId;
     }
 
 
