@@ -53,8 +53,7 @@ public class AppConfig {
     }
 
     public UserBean getLoginInfo() {
-        UserBean userBean = parseUserJson(UserBean.class, getProperty(PROP_KEY_USER));
-        return userBean;
+        return parseUserJson(UserBean.class, getProperty(PROP_KEY_USER));
     }
 
     public static final String ACCOUNT_ACCOUNT = "user.account";
