@@ -41,7 +41,7 @@ public class AppConfig {
 
     public void saveLoginInfo(UserBean userBean) {
         if (!StringUtils.isEmpty(userBean)) {
-            setProperties(PROP_KEY_USER, creatUserJson(userBean));
+            setProperties(PROP_KEY_USER, createUserJson(userBean));
             setPushCount(userBean.msgCount);
         }
     }
@@ -129,7 +129,7 @@ public class AppConfig {
         editor.remove(key).commit();
     }
 
-    private <T extends BaseBean> String creatUserJson(T bean) {
+    private <T extends BaseBean> String createUserJson(T bean) {
         String jsonStr = null;
         try {
             jsonStr = JSON.toJSONString(bean);
