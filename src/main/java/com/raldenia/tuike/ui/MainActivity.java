@@ -63,8 +63,8 @@ public class MainActivity extends RaldeniaActivity implements View.OnClickListen
 
         // Until the "startup_once" preference is true, this activity closes and hands over to the
         // welcome screen without inflating any layout.
-        boolean isShowWelcome = PreferenceManager.getDefaultSharedPreferences(this).getBoolean("startup_once", false);
-        if (!isShowWelcome) {
+        boolean welcomeShown = PreferenceManager.getDefaultSharedPreferences(this).getBoolean(WelcomeActivity.STARTUP_ONCE_KEY, false);
+        if (!welcomeShown) {
             finish();
             startActivity(new Intent(this, WelcomeActivity.class));
             // Returning here skips receiver registration, so onDestroy will unregister receivers
