@@ -134,7 +134,7 @@ public class MainActivity extends RaldeniaActivity implements View.OnClickListen
             UserBean userBean = AppConfig.getAppConfig(this).getLoginInfo();
             // With no login info, or an empty user id, push is registered without an account;
             // otherwise the user id becomes the account string.
-            if (StringUtils.isEmpty(userBean) || StringUtils.isEmpty(Integer.valueOf(userBean.getUserId()))) {
+            if (StringUtils.isEmpty(userBean) || StringUtils.isEmpty(userBean.getUserId())) {
                 XGPushManager.registerPush(this);
             } else {
                 XGPushManager.registerPush(this, "" + userBean.getUserId());
