@@ -101,11 +101,11 @@ public class MessageReceiver extends XGPushBaseReceiver {
         PendingIntent resultPendingIntent = PendingIntent.getActivity(context, notifyId, in, PendingIntent.FLAG_UPDATE_CURRENT);
         builder.setContentIntent(resultPendingIntent);
         builder.setAutoCancel(true);
-        NotificationManager mNotificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         // 最多保留 5 条通知，按序号循环复用
         int index = notifyId % 5;
         sNotify[index] = url;
-        mNotificationManager.notify(index, builder.build());
+        notificationManager.notify(index, builder.build());
     }
 
 
