@@ -17,12 +17,12 @@ public class TextViewUtil {
      */
     public static void setSizeText(TextView tv, int color, String msg, int firsttextsize, int lastTextSize, int length) {
         int size = msg.length();
-        SpannableString msp = new SpannableString(msg);
+        SpannableString spannable = new SpannableString(msg);
         // Color covers the whole string, and the two size spans below split it at size - length.
-        msp.setSpan(new ForegroundColorSpan(color), 0, size, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        msp.setSpan(new AbsoluteSizeSpan(firsttextsize, true), 0, size - length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        msp.setSpan(new AbsoluteSizeSpan(lastTextSize, true), size - length, size, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        tv.setText(msp);
+        spannable.setSpan(new ForegroundColorSpan(color), 0, size, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannable.setSpan(new AbsoluteSizeSpan(firsttextsize, true), 0, size - length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannable.setSpan(new AbsoluteSizeSpan(lastTextSize, true), size - length, size, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        tv.setText(spannable);
 
     }
 }
