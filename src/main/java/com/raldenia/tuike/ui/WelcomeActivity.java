@@ -95,7 +95,7 @@ public class WelcomeActivity extends RaldeniaActivity implements ViewPager.OnPag
             regTv.setVisibility(View.VISIBLE);
             regTv.setOnClickListener(this);
 
-            doOnce();
+            markStartupOnce();
         }
     }
 
@@ -119,7 +119,7 @@ public class WelcomeActivity extends RaldeniaActivity implements ViewPager.OnPag
     public void onClick(View v) {
         // Runs before the switch, so any click marks the startup as done, even an id that starts
         // nothing.
-        doOnce();
+        markStartupOnce();
         Intent intent = null;
         switch (v.getId()) {
             case R.id.pass_tv:
@@ -139,7 +139,7 @@ public class WelcomeActivity extends RaldeniaActivity implements ViewPager.OnPag
             startActivity(intent);
     }
 
-    private void doOnce() {
+    private void markStartupOnce() {
         // commit() writes synchronously and returns a boolean that is ignored here.
         PreferenceManager.getDefaultSharedPreferences(this)
                 .edit().putBoolean(STARTUP_ONCE_KEY, true).commit();
