@@ -20,7 +20,7 @@ public class BroadcastController {
 	public static final String REG_CITY="reg_city";
 	public static final String REG_AREA="reg_area";
     
-    public static void sendUserChangeBroadcase(Context context) {
+    public static void sendUserChangeBroadcast(Context context) {
         context.sendBroadcast(new Intent(ACTION_USERCHANGE));
     }
 
@@ -39,7 +39,7 @@ public class BroadcastController {
         }
     }
 
-    public static void sendUserPushBroadcase(Context context) {
+    public static void sendUserPushBroadcast(Context context) {
         context.sendBroadcast(new Intent(ACTION_USERPUSH));
     }
 
@@ -51,7 +51,7 @@ public class BroadcastController {
         context.registerReceiver(receiver, filter);
     }
 
-    public static void sendCityChangeBroadcase(Context context) {
+    public static void sendCityChangeBroadcast(Context context) {
         context.sendBroadcast(new Intent(ACTION_CITYCHANGE));
     }
 
@@ -64,7 +64,7 @@ public class BroadcastController {
     }
 
 
-    public static void sendPushCountBroadcase(Context context) {
+    public static void sendPushCountBroadcast(Context context) {
         context.sendBroadcast(new Intent(ACTION_PUSHCOUNT));
     }
 
@@ -87,8 +87,8 @@ public class BroadcastController {
 		context.registerReceiver(receiver, filter);
 	}
 
-	public static void sendCustomerStateChangeBroadcase(Context context) {
-		sendCustomerStateChangeBroadcase(context, false);
+	public static void sendCustomerStateChangeBroadcast(Context context) {
+		sendCustomerStateChangeBroadcast(context, false);
 	}
 
 	/**
@@ -97,7 +97,7 @@ public class BroadcastController {
 	 * @param context
 	 * @param request 是否需要请求网络 true 请求网络
 	 */
-	public static void sendCustomerStateChangeBroadcase(Context context, boolean request) {
+	public static void sendCustomerStateChangeBroadcast(Context context, boolean request) {
 		Intent intent = new Intent(ACTION_CUSTOMER_STATE_CHANGE);
 		intent.putExtra("request_net", request);
 		context.sendBroadcast(intent);

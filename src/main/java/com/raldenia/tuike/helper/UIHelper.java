@@ -44,7 +44,7 @@ public class UIHelper {
      */
     public static void Logout(Context context) {
         AppConfig.getAppConfig(context).cleanLoginInfo();
-        BroadcastController.sendUserChangeBroadcase(context);
+        BroadcastController.sendUserChangeBroadcast(context);
     }
 
     public static void callPhone(Context context, String phone) {

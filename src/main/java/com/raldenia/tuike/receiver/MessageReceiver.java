@@ -85,7 +85,7 @@ public class MessageReceiver extends XGPushBaseReceiver {
             Log.d("", "" + e + context);
         }
         AppConfig.getAppConfig(context.getApplicationContext()).setPushCount("" + readSize);
-        BroadcastController.sendPushCountBroadcase(context);
+        BroadcastController.sendPushCountBroadcast(context);
         if (StringUtils.isEmpty(title) && StringUtils.isEmpty(content)) {
             return;
         }

@@ -107,7 +107,7 @@ public class ChangeCityActivity extends RaldeniaActivity implements ChangeCityAd
     @Override
     public void selectCity(CityListBean.CityBean cityBean) {
         AppConfig.getAppConfig(getApplicationContext()).saveUserCity(cityBean);
-        BroadcastController.sendCityChangeBroadcase(this);
+        BroadcastController.sendCityChangeBroadcast(this);
         UIHelper.ToastMessage(this, R.string.change_city_success);
         finish();
     }
@@ -131,7 +131,7 @@ public class ChangeCityActivity extends RaldeniaActivity implements ChangeCityAd
             return;
         }
         AppConfig.getAppConfig(getApplicationContext()).saveUserCity(cityBean);
-        BroadcastController.sendCityChangeBroadcase(this);
+        BroadcastController.sendCityChangeBroadcast(this);
         UIHelper.ToastMessage(this, R.string.change_city_success);
         finish();
 

@@ -332,7 +332,7 @@ public class CustomerAddActivity extends RaldeniaActivity implements View.OnKeyL
                         } else {
                             UIHelper.ToastMessage(CustomerAddActivity.this, response.getMessage());
                         }
-                        BroadcastController.sendCustomerStateChangeBroadcase(CustomerAddActivity.this, true);
+                        BroadcastController.sendCustomerStateChangeBroadcast(CustomerAddActivity.this, true);
                         finish();
                     }
                 }, client.getErrorListener(), getString(R.string.submit_loading));
@@ -387,7 +387,7 @@ public class CustomerAddActivity extends RaldeniaActivity implements View.OnKeyL
                 @Override
                 public void onResponse(BaseBean response) {
                     UIHelper.ToastMessage(CustomerAddActivity.this, getString(R.string.del_ok));
-                    BroadcastController.sendCustomerStateChangeBroadcase(CustomerAddActivity.this, true);
+                    BroadcastController.sendCustomerStateChangeBroadcast(CustomerAddActivity.this, true);
                     Intent intent = new Intent();
                     // After a delete, the user goes back to MainActivity with the activities above
                     // it cleared, rather than returning to the caller.

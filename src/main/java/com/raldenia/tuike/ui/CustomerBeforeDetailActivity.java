@@ -248,7 +248,7 @@ public class CustomerBeforeDetailActivity extends RaldeniaActivity {
                     // On success the server message is shown, a state change is broadcast, and the
                     // screen closes.
                     UIHelper.ToastMessage(CustomerBeforeDetailActivity.this, baseBean.getMessage());
-                    BroadcastController.sendCustomerStateChangeBroadcase(
+                    BroadcastController.sendCustomerStateChangeBroadcast(
                             CustomerBeforeDetailActivity.this, true);
                     finish();
                 }

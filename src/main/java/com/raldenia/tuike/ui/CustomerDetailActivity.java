@@ -376,7 +376,7 @@ public class CustomerDetailActivity extends RaldeniaActivity {
             if (mInfoBean != null && response.getCurState() != mInfoBean.getType()) {
                 mInfoBean.setType(response.getCurState());
                 mInfoBean.setTypeDes(response.getLastDoneState());
-                BroadcastController.sendCustomerStateChangeBroadcase(this);
+                BroadcastController.sendCustomerStateChangeBroadcast(this);
             }
 
         } else {

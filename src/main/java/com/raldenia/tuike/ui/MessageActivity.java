@@ -106,6 +106,6 @@ public class MessageActivity extends RaldeniaActivity implements View.OnClickLis
 
     private void cleanNoticeCount() {
         AppConfig.getAppConfig(getApplicationContext()).setPushCount("0");
-        BroadcastController.sendPushCountBroadcase(this);
+        BroadcastController.sendPushCountBroadcast(this);
     }
 }

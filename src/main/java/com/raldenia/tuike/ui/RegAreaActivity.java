@@ -177,7 +177,7 @@ public class RegAreaActivity extends RaldeniaActivity implements RegAreaListAdap
                     userBean.setCity(cityName);
                     userBean.setArea(areaBean.getName());
                     AppConfig.getAppConfig(getApplicationContext()).saveLoginInfo(userBean);
-                    BroadcastController.sendUserChangeBroadcase(RegAreaActivity.this);
+                    BroadcastController.sendUserChangeBroadcast(RegAreaActivity.this);
                     UIHelper.ToastMessage(RegAreaActivity.this, bean.getMessage());
                 }
             }, httpClient.getErrorListener(), getString(R.string.submit_loading));

@@ -169,7 +169,7 @@ public class ReportActivity extends RaldeniaActivity implements View.OnKeyListen
             public void onResponse(BaseBean response) {
                 UIHelper.ToastMessage(ReportActivity.this, response.getMessage());
                 // Other screens are told that customer state changed before this one closes.
-                BroadcastController.sendCustomerStateChangeBroadcase(ReportActivity.this, true);
+                BroadcastController.sendCustomerStateChangeBroadcast(ReportActivity.this, true);
                 finish();
 
             }

@@ -83,7 +83,7 @@ public class MainActivityTest {
         assertTrue(main.findViewById(R.id.tab_my_tv).isSelected());
 
         AppConfig.getAppConfig(main).setPushCount("0");
-        BroadcastController.sendPushCountBroadcase(main);
+        BroadcastController.sendPushCountBroadcast(main);
         ShadowLooper.idleMainLooper();
         assertEquals(View.GONE, badge.getVisibility());
     }

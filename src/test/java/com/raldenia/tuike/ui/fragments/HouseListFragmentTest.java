@@ -111,7 +111,7 @@ public class HouseListFragmentTest {
         FragmentManager fragments = main.getSupportFragmentManager();
         fragments.beginTransaction().add(tab, null).detach(tab).commit();
         fragments.executePendingTransactions();
-        BroadcastController.sendCityChangeBroadcase(main);
+        BroadcastController.sendCityChangeBroadcast(main);
         ShadowLooper.idleMainLooper();
         waitForRows(5, "[天河区] 天河星汇广场");
     }

@@ -132,7 +132,7 @@ public class BankCardDelFragment extends RaldeniaFragment {
         // info.
         AppConfig.getAppConfig(context).saveLoginInfo(userBean);
 
-        BroadcastController.sendUserChangeBroadcase(context);
+        BroadcastController.sendUserChangeBroadcast(context);
 
         // The toast and back navigation run only while the fragment is still added.
         if(isAdded()) {

@@ -216,7 +216,7 @@ public class BankCardFragment extends RaldeniaFragment {
                     AppConfig.getAppConfig(context).saveLoginInfo(userBean);
                     // Tells listeners such as ChangeBankIndexFragment to redraw from the saved
                     // login info.
-                    BroadcastController.sendUserChangeBroadcase(context);
+                    BroadcastController.sendUserChangeBroadcast(context);
 
                     if (isAdded()) {
                         UIHelper.ToastMessage(getActivity(), baseBean.getMessage());

@@ -181,7 +181,7 @@ public class ChangeCardFragment  extends RaldeniaFragment {
                             }
                             userBean.setuCard(matcher.replaceAll("*"));
                             AppConfig.getAppConfig(context).saveLoginInfo(userBean);
-                            BroadcastController.sendUserChangeBroadcase(context);
+                            BroadcastController.sendUserChangeBroadcast(context);
                             // The stored value and the broadcast are updated even when the
                             // fragment is gone. Only the toast and the back navigation depend
                             // on it still being added.

@@ -128,7 +128,7 @@ public class ChangeNameFragment   extends RaldeniaFragment {
                             // before saving.
                             userBean.setUserName(name);
                             AppConfig.getAppConfig(context).saveLoginInfo(userBean);
-                            BroadcastController.sendUserChangeBroadcase(context);
+                            BroadcastController.sendUserChangeBroadcast(context);
                             if (isAdded()) {
                                 UIHelper.ToastMessage(getActivity(), baseBean.getMessage());
                                 getActivity().

@@ -114,7 +114,7 @@ public class ChangePwdFragment extends RaldeniaFragment {
                             // The stored login is cleared before the broadcast, so listeners see
                             // the logged-out state.
                             AppConfig.getAppConfig(context).cleanLoginInfo();
-                            BroadcastController.sendUserChangeBroadcase(context);
+                            BroadcastController.sendUserChangeBroadcast(context);
                             UIHelper.showLogin(context);
                             // The whole activity is finished rather than popping this fragment, so
                             // the login screen is not stacked over stale user screens.

@@ -248,8 +248,8 @@ public class MyInfoFragment extends RaldeniaFragment {
                 dialog.dismiss();
                 UIHelper.Logout(getActivity());
                 AppConfig.getAppConfig(getActivity().getApplicationContext()).setPushCount("0");
-                BroadcastController.sendPushCountBroadcase(getActivity());
-                BroadcastController.sendUserChangeBroadcase(getActivity());
+                BroadcastController.sendPushCountBroadcast(getActivity());
+                BroadcastController.sendUserChangeBroadcast(getActivity());
                 // The main screen, when one exists, goes back to its first tab.
                 if (MainActivity.instance != null) {
                     MainActivity.instance.changeCurrentItem();
@@ -540,7 +540,7 @@ public class MyInfoFragment extends RaldeniaFragment {
                                 // broadcast that follows makes initView redraw the screen.
                                 userBean.setAvatar(result.getAvatarPath());
                                 AppConfig.getAppConfig(context).saveLoginInfo(userBean);
-                                BroadcastController.sendUserChangeBroadcase(context);
+                                BroadcastController.sendUserChangeBroadcast(context);
                             }
                         }
                     } else if(msg.what==-1&&msg.obj != null) {

@@ -61,7 +61,7 @@ public class CustomerListFragmentTest {
         // a reload asked for before the list has its view is left to the view's first load
         ActivityController<CustomerActivity> starting = Robolectric.buildActivity(CustomerActivity.class).create();
         ShadowLooper.idleMainLooper();
-        BroadcastController.sendCustomerStateChangeBroadcase(starting.get(), true);
+        BroadcastController.sendCustomerStateChangeBroadcast(starting.get(), true);
         ShadowLooper.idleMainLooper();
         CustomerActivity screen = starting.start().postCreate(null).resume().visible().get();
         View list = screen.findViewById(R.id.pull_refresh_rv);
