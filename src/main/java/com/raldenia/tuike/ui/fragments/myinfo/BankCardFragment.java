@@ -120,7 +120,7 @@ public class BankCardFragment extends RaldeniaFragment {
                 // Child 1 is the confirm step, and back returns to the entry step instead of
                 // leaving the screen.
                 if (mBankAddVs.getDisplayedChild() == 1) {
-                    vgView(true);
+                    setEditable(true);
                 } else if (!getFragmentManager().popBackStackImmediate()) {
                     getActivity().finish();
                 }
@@ -132,8 +132,8 @@ public class BankCardFragment extends RaldeniaFragment {
      * true shows the editable entry step (child 0); false shows the read-only confirm step (child
      * 1) with the looked-up bank name.
      */
-    private void vgView(boolean isShow) {
-        if (isShow) {
+    private void setEditable(boolean editable) {
+        if (editable) {
             mBankNum.setEnabled(true);
             mBankUser.setEnabled(true);
             mBankCompany.setVisibility(android.view.View.VISIBLE);
@@ -173,7 +173,7 @@ public class BankCardFragment extends RaldeniaFragment {
                     // Stored for subClick(), which requires it to be non-empty.
                     bankCompany = bankBean.getbName();
                     mBankName.setText(bankCompany);
-                    vgView(false);
+                    setEditable(false);
                 }
             }, httpClient.getErrorListener(), getString(R.string.submit_loading));
         }
@@ -263,7 +263,7 @@ public class BankCardFragment extends RaldeniaFragment {
      */
     public void IOnKeyDown() {
         if (mBankAddVs.getDisplayedChild() == 1) {
-            vgView(true);
+            setEditable(true);
         } else if (!getFragmentManager().popBackStackImmediate()) {
             getActivity().finish();
         }

@@ -84,10 +84,10 @@ public class ChangeCardFragment  extends RaldeniaFragment {
             // shown. If none is stored, the field starts editable.
             if (!StringUtils.isEmpty(userBean.getuCard())){
                 mEditTv.setVisibility(View.VISIBLE);
-                vgView(false);
+                setEditable(false);
             }else{
                 mEditTv.setVisibility(View.GONE);
-                vgView(true);
+                setEditable(true);
             }
         }
     }
@@ -115,8 +115,8 @@ public class ChangeCardFragment  extends RaldeniaFragment {
      * true puts the form in edit mode: the field is enabled, submit is shown, and the keyboard
      * opens. false puts it in read-only mode and hides the keyboard.
      */
-    private void vgView(boolean isShow){
-        if (isShow){
+    private void setEditable(boolean editable){
+        if (editable){
             mUsercard.setEnabled(true);
             mChangeSubmit.setVisibility(View.VISIBLE);
             mUsercard.requestFocus();
@@ -135,11 +135,11 @@ public class ChangeCardFragment  extends RaldeniaFragment {
         if (editIng){
             editIng = false;
             mEditTv.setText(R.string.cancle);
-            vgView(true);
+            setEditable(true);
         }else{
             mEditTv.setText(R.string.edit);
             editIng = true;
-            vgView(false);
+            setEditable(false);
         }
     }
 
