@@ -28,7 +28,7 @@ public class MyInfoActivity extends RaldeniaActivity {
     public void onBackPressed() {
         Fragment current = getSupportFragmentManager().findFragmentById(android.R.id.content);
         if (current instanceof BankCardFragment) {
-            ((BankCardFragment) current).IOnKeyDown();
+            ((BankCardFragment) current).onBackPressed();
         } else {
             super.onBackPressed();
         }

@@ -261,7 +261,7 @@ public class BankCardFragment extends RaldeniaFragment {
      * Hardware back mirrors the toolbar up button: the confirm step goes back to the entry step
      * first.
      */
-    public void IOnKeyDown() {
+    public void onBackPressed() {
         if (mBankAddVs.getDisplayedChild() == 1) {
             setEditable(true);
         } else if (!getFragmentManager().popBackStackImmediate()) {
