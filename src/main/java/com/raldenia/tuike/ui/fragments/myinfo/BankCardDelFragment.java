@@ -47,8 +47,7 @@ public class BankCardDelFragment extends RaldeniaFragment {
   ClearableEditText mBankName;
 
   public static BankCardDelFragment newInstance() {
-    BankCardDelFragment fragment = new BankCardDelFragment();
-    return fragment;
+    return new BankCardDelFragment();
   }
 
   @Override

@@ -83,8 +83,7 @@ public class BankCardFragment extends RaldeniaFragment {
     private String user;
 
     public static BankCardFragment newInstance() {
-        BankCardFragment f = new BankCardFragment();
-        return f;
+        return new BankCardFragment();
     }
 
     public BankCardFragment() {

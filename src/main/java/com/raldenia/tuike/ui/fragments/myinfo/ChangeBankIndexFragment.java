@@ -57,8 +57,7 @@ public class ChangeBankIndexFragment extends RaldeniaFragment {
     };
 
     public static ChangeBankIndexFragment newInstance() {
-        ChangeBankIndexFragment f = new ChangeBankIndexFragment();
-        return f;
+        return new ChangeBankIndexFragment();
     }
 
     public ChangeBankIndexFragment() {

@@ -49,8 +49,7 @@ public class ChangeCardFragment  extends RaldeniaFragment {
      */
     private boolean editIng = true;
     public static ChangeCardFragment newInstance() {
-        ChangeCardFragment f = new ChangeCardFragment();
-        return f;
+        return new ChangeCardFragment();
     }
 
     @Override

@@ -40,8 +40,7 @@ public class ChangeNameFragment   extends RaldeniaFragment {
     ClearableEditText mUsername;
 
     public static ChangeNameFragment newInstance() {
-        ChangeNameFragment f = new ChangeNameFragment();
-        return f;
+        return new ChangeNameFragment();
     }
 
     @Override

@@ -41,8 +41,7 @@ public class ChangePwdFragment extends RaldeniaFragment {
     ClearableEditText mNewPwd;
 
     public static ChangePwdFragment newInstance() {
-        ChangePwdFragment f = new ChangePwdFragment();
-        return f;
+        return new ChangePwdFragment();
     }
 
     @Override

@@ -110,8 +110,7 @@ public class MyInfoFragment extends RaldeniaFragment {
     };
 
     public static MyInfoFragment newInstance() {
-        MyInfoFragment f = new MyInfoFragment();
-        return f;
+        return new MyInfoFragment();
     }
 
     @Override
