@@ -135,13 +135,13 @@ public class BankCardFragment extends RaldeniaFragment {
         if (editable) {
             mBankNum.setEnabled(true);
             mBankUser.setEnabled(true);
-            mBankCompany.setVisibility(android.view.View.VISIBLE);
-            mBankTopV.setVisibility(android.view.View.GONE);
+            mBankCompany.setVisibility(View.VISIBLE);
+            mBankTopV.setVisibility(View.GONE);
             mBankCompanyLayout.setVisibility(View.GONE);
             mBankAddVs.setDisplayedChild(0);
         } else {
-            mBankCompany.setVisibility(android.view.View.GONE);
-            mBankTopV.setVisibility(android.view.View.VISIBLE);
+            mBankCompany.setVisibility(View.GONE);
+            mBankTopV.setVisibility(View.VISIBLE);
             mBankCompanyLayout.setVisibility(View.VISIBLE);
             // Moves focus onto the switcher so no disabled input field keeps it.
             mBankAddVs.setFocusable(true);

@@ -113,10 +113,10 @@ public class ChangeBankIndexFragment extends RaldeniaFragment {
                 // bCard is already masked when it is stored.
                 mBankNum.setText(StringUtils.format(userBean.getBank().bCard));
                 mBankName.setText(StringUtils.format(userBean.getBank().bName));
-                mBankInfoLayout.setVisibility(android.view.View.VISIBLE);
+                mBankInfoLayout.setVisibility(View.VISIBLE);
                 mBankAddLayout.setVisibility(View.GONE);
             } else {
-                mBankInfoLayout.setVisibility(android.view.View.GONE);
+                mBankInfoLayout.setVisibility(View.GONE);
                 mBankAddLayout.setVisibility(View.VISIBLE);
             }
         }
