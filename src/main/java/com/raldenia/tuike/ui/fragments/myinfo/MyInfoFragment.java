@@ -90,10 +90,10 @@ public class MyInfoFragment extends RaldeniaFragment {
     @InjectView(R.id.myinfo_city_text)
     TextView mMyinfoCityText;
     private ProgressHUD loading;
-    private String protraitPath;
+    private String portraitPath;
     private Uri origUri;
     private Uri cropUri;
-    private File protraitFile;
+    private File portraitFile;
     /**
      * Rebuilds every displayed field whenever a user-change broadcast arrives while the view is
      * there, including the one this fragment sends after a successful avatar upload.
@@ -295,9 +295,9 @@ public class MyInfoFragment extends RaldeniaFragment {
             // If no extension can be read from the source, the crop is saved as jpg.
             ext = StringUtils.isEmpty(ext) ? "jpg" : ext;
             cropFileName +=  ext;
-            protraitPath = FILE_SAVEPATH + cropFileName;
-            protraitFile = new File(protraitPath);
-            cropUri = Uri.fromFile(protraitFile);
+            portraitPath = FILE_SAVEPATH + cropFileName;
+            portraitFile = new File(portraitPath);
+            cropUri = Uri.fromFile(portraitFile);
             this.cropUri = cropUri;
         } else {
             UIHelper.ToastMessage(getActivity(), R.string.upload_av_nosave);
@@ -319,9 +319,9 @@ public class MyInfoFragment extends RaldeniaFragment {
             }
             String timeStamp = new SimpleDateFormat("yyyyMMddHHmmss").format(new Date());
             String cropFileName = "tuike_camera_" + timeStamp + ".jpg";
-            protraitPath = FILE_SAVEPATH + cropFileName;
-            protraitFile = new File(protraitPath);
-            cropUri = Uri.fromFile(protraitFile);
+            portraitPath = FILE_SAVEPATH + cropFileName;
+            portraitFile = new File(portraitPath);
+            cropUri = Uri.fromFile(portraitFile);
             this.cropUri = cropUri;
             // origUri is the camera output file, and request code 1 later crops it in place.
             this.origUri = cropUri;
@@ -464,7 +464,7 @@ public class MyInfoFragment extends RaldeniaFragment {
             Message msg = null;
             // Uploads only when a crop or camera file path was set and the file really exists on
             // disk; otherwise it fails straight away with the error message.
-            if (!StringUtils.isEmpty(protraitPath) && protraitFile.exists()) {
+            if (!StringUtils.isEmpty(portraitPath) && portraitFile.exists()) {
                 msg = new Message();
                 try {
                     Map<String, Object> params = api[0].getParams();
@@ -477,7 +477,7 @@ public class MyInfoFragment extends RaldeniaFragment {
                     // part.
                     for (String name : params.keySet())
                         multipart.addFormField(name, String.valueOf(params.get(name)));
-                    multipart.addFilePart("avatar", protraitFile);
+                    multipart.addFilePart("avatar", portraitFile);
                     List<String> response = multipart.finish();
                     String responseStr = "";
                     for (String line : response) {
