@@ -1,5 +1,6 @@
 package com.raldenia.tuike.ui.fragments.myinfo;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -370,8 +371,7 @@ public class MyInfoFragment extends RaldeniaFragment {
      * 拍照获取图片
      */
     private void startActionCamera() {
-        String action=MediaStore.ACTION_IMAGE_CAPTURE;
-        Intent intent = new Intent(action);
+        Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         intent.putExtra(MediaStore.EXTRA_OUTPUT, getCameraTempFile());
         // Request code 1; the photo is written to the file named by getCameraTempFile.
         startActivityForResult(intent, 1);
@@ -426,7 +426,7 @@ public class MyInfoFragment extends RaldeniaFragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Results that are not RESULT_OK, such as a cancelled pick, crop or photo, are ignored.
-        if (resultCode == getActivity().RESULT_OK) {
+        if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
                 // 如果是直接从相册获取
                 case 2:
