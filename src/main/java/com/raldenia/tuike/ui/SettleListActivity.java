@@ -2,6 +2,7 @@ package com.raldenia.tuike.ui;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.Html;
 import android.view.View;
@@ -69,7 +70,7 @@ public class SettleListActivity extends RaldeniaActivity implements View.OnClick
         TopTabBuild.from(this, mTabLayout).setLeftTab(R.string.not_clearing).setRightTab(R.string.clearing_finish);
 
         // Opaque white background for the tab row.
-        mTabRow.setBackgroundColor(0xFFFFFFFF);
+        mTabRow.setBackgroundColor(Color.WHITE);
 
         mTotalPrice.setVisibility(View.GONE);
         mTabLayout.setTabClickListener(this);

@@ -1,6 +1,7 @@
 package com.raldenia.tuike.view.gridpasswordview;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.text.InputType;
 import android.util.AttributeSet;
@@ -46,7 +47,7 @@ public class GridPasswordView extends LinearLayout implements PasswordView {
                 getResources().getDisplayMetrics());
         for (int i = 0; i < LENGTH; i++) {
             GradientDrawable box = new GradientDrawable();
-            box.setColor(0xFFFFFFFF);
+            box.setColor(Color.WHITE);
             box.setStroke(margin / 2 + 1, 0xFFCCCCCC);
             mBoxes[i] = new TextView(context);
             mBoxes[i].setGravity(Gravity.CENTER);
