@@ -73,15 +73,15 @@ public class RegisActivity extends RaldeniaActivity {
         ButterKnife.inject(this);
         // The receiver is registered once here and unregistered in onDestroy, so it lives exactly
         // as long as the activity.
-        BroadcastController.registerRegAddressReceiver(this, mRegAddress);
+        BroadcastController.registerRegAddressReceiver(this, mRegAddressReceiver);
         initView();
     }
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        BroadcastController.unregisterReceiver(this, mRegAddress);
+        BroadcastController.unregisterReceiver(this, mRegAddressReceiver);
     }
-    private BroadcastReceiver mRegAddress = new BroadcastReceiver() {
+    private BroadcastReceiver mRegAddressReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
             // City and area are set here from the area broadcast, and GPS only fills them while
