@@ -27,14 +27,14 @@ import java.util.List;
  */
 public class RegCityListAdapter extends SwipeRefreshAdapter<AreaBean> {
     private Context context;
-    private RegCityItemClick regAreaItemClick;
+    private RegCityItemClick regCityItemClick;
     private CityGVAdapter cityGVAdapter;
     private String gpsCity;
 
-    public RegCityListAdapter(Context context, RegCityItemClick regAreaItemClick) {
+    public RegCityListAdapter(Context context, RegCityItemClick regCityItemClick) {
         super(context);
         this.context = context;
-        this.regAreaItemClick = regAreaItemClick;
+        this.regCityItemClick = regCityItemClick;
         // Built here so setCityTop can run before the header is ever bound.
         this.cityGVAdapter = new CityGVAdapter(context);
     }
@@ -93,11 +93,11 @@ public class RegCityListAdapter extends SwipeRefreshAdapter<AreaBean> {
                 viewHolder.mRegAreaCode.setVisibility(View.GONE);
             }
             viewHolder.mAreaTv.setText(bean.getName());
-            if (!StringUtils.isEmpty(regAreaItemClick)) {
+            if (!StringUtils.isEmpty(regCityItemClick)) {
                 viewHolder.mAreaTv.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        regAreaItemClick.selectArea(bean);
+                        regCityItemClick.selectArea(bean);
                     }
                 });
             }
@@ -112,22 +112,22 @@ public class RegCityListAdapter extends SwipeRefreshAdapter<AreaBean> {
         GridViewHolder viewHolder = (GridViewHolder) holder;
         viewHolder.mGpsAdress.setText(gpsCity);
         viewHolder.mTopCityGv.setAdapter(cityGVAdapter);
-        // The grid click only checks the item; it calls regAreaItemClick without testing it for
+        // The grid click only checks the item; it calls regCityItemClick without testing it for
         // null.
         viewHolder.mTopCityGv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 AreaBean areaBean = (AreaBean) cityGVAdapter.getItem(position);
                 if(!StringUtils.isEmpty(areaBean)){
-                    regAreaItemClick.gvItemClick(areaBean);
+                    regCityItemClick.gvItemClick(areaBean);
                 }
             }
         });
-        if (!StringUtils.isEmpty(regAreaItemClick)) {
+        if (!StringUtils.isEmpty(regCityItemClick)) {
             viewHolder.mRegAddressLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    regAreaItemClick.selectCity(gpsCity);
+                    regCityItemClick.selectCity(gpsCity);
                 }
             });
         }
