@@ -166,11 +166,11 @@ public class RegCityActivity extends RaldeniaActivity implements RegCityListAdap
      * Sets each city's pyCode to its uppercase first letter, or "#" when the first character is
      * not a Latin letter. The beans are updated in place and collected into a new list.
      */
-    private List<AreaBean> filledData(List<AreaBean> date) {
-        List<AreaBean> mAreaList = new ArrayList<AreaBean>();
+    private List<AreaBean> filledData(List<AreaBean> data) {
+        List<AreaBean> areaList = new ArrayList<AreaBean>();
 
-        for (int i=0; i<date.size(); i++) {
-            AreaBean areaBean = date.get(i);
+        for (int i=0; i<data.size(); i++) {
+            AreaBean areaBean = data.get(i);
             //汉字转换成拼音
             String pyStr = cn2FirstSpell(areaBean.getName());
             // Overrides the pinyin for names containing these characters, which have more than one
@@ -188,9 +188,9 @@ public class RegCityActivity extends RaldeniaActivity implements RegCityListAdap
             } else {
                 areaBean.setPyCode("#");
             }
-            mAreaList.add(areaBean);
+            areaList.add(areaBean);
         }
-        return mAreaList;
+        return areaList;
     }
 
     /**
@@ -210,9 +210,9 @@ public class RegCityActivity extends RaldeniaActivity implements RegCityListAdap
             // return null and are skipped.
             if (arr[i] > 127) {
                 try {
-                    String[] _t = PinyinHelper.toHanyuPinyinStringArray(arr[i], defaultFormat);
-                    if (_t != null) {
-                        pybf.append(_t[0].charAt(0));
+                    String[] pinyins = PinyinHelper.toHanyuPinyinStringArray(arr[i], defaultFormat);
+                    if (pinyins != null) {
+                        pybf.append(pinyins[0].charAt(0));
                     }
                 } catch (BadHanyuPinyinOutputFormatCombination e) {
                 }
