@@ -65,10 +65,10 @@ public class LoginActivity extends RaldeniaActivity implements TextView.OnEditor
         mLoginPwd.setOnEditorActionListener(this);
         // Saved values are decoded using their property key as the key, so encode and decode must
         // use the same string.
-        String account_ = CyptoUtils.decode("user.account", AppConfig.getAppConfig(this).getProperty("user.account"));
-        mLoginAccount.setText(account_);
-        String pwd_ = CyptoUtils.decode("user.pwd", AppConfig.getAppConfig(this).getProperty("user.pwd"));
-        mLoginPwd.setText(pwd_);
+        String account = CyptoUtils.decode("user.account", AppConfig.getAppConfig(this).getProperty("user.account"));
+        mLoginAccount.setText(account);
+        String pwd = CyptoUtils.decode("user.pwd", AppConfig.getAppConfig(this).getProperty("user.pwd"));
+        mLoginPwd.setText(pwd);
     }
 
     /**
@@ -76,11 +76,11 @@ public class LoginActivity extends RaldeniaActivity implements TextView.OnEditor
      */
     @OnClick(R.id.login_submit)
     public void submitClick() {
-        final String account_ = mLoginAccount.getText().toString();
-        String pwd_ = mLoginPwd.getText().toString();
-        if (StringUtils.isEmpty(account_)) {
+        final String account = mLoginAccount.getText().toString();
+        String pwd = mLoginPwd.getText().toString();
+        if (StringUtils.isEmpty(account)) {
             UIHelper.ToastMessage(this, R.string.reg_account_message);
-        } else if (StringUtils.isEmpty(pwd_)) {
+        } else if (StringUtils.isEmpty(pwd)) {
             UIHelper.ToastMessage(this, R.string.reg_pwd_message);
         } else {
             // A new client is created on every submit, so each login attempt has its own request
@@ -88,14 +88,14 @@ public class LoginActivity extends RaldeniaActivity implements TextView.OnEditor
             httpClient = HttpClient.newInstance(this);
             LoginApi api = new LoginApi();
             // Only the account is trimmed; the password is sent exactly as typed.
-            api.setUserName(account_.trim());
-            api.setPassWord(pwd_);
+            api.setUserName(account.trim());
+            api.setPassWord(pwd);
             httpClient.loadingRequest(api, new BeanRequest.SuccessListener<UserBean>() {
                 @Override
                 public void onResponse(UserBean userBean) {
                     // The account is stored encoded, with an empty saved password; the token is
                     // stored only when the response carries one.
-                    AppConfig.getAppConfig(getApplicationContext()).saveAccountInfo(CyptoUtils.encode("user.account", account_), "");
+                    AppConfig.getAppConfig(getApplicationContext()).saveAccountInfo(CyptoUtils.encode("user.account", account), "");
                     if (userBean != null && userBean.getToken() != null)
                         AppConfig.getAppConfig(LoginActivity.this.getApplicationContext()).saveTokenId(userBean.getToken(), userBean.getUserId() + "");
                     // The existing main screen is closed and reopened so it rebuilds in the
