@@ -104,16 +104,16 @@ public class ForgotPwdActivity extends RaldeniaActivity {
         String pwd = mForgotPwd.getText().toString();
         // The second password entry is the one sent, which is the same value once isSame has
         // passed.
-        String pwd_other = mForgotPwdOther.getText().toString();
+        String pwdOther = mForgotPwdOther.getText().toString();
         if (StringUtils.isEmpty(phone)) {
             UIHelper.ToastMessage(this, R.string.forgot_phone_empty);
         } else if (StringUtils.isEmpty(code)) {
             UIHelper.ToastMessage(this, R.string.forgot_code_empty);
         } else if (StringUtils.isEmpty(pwd)) {
             UIHelper.ToastMessage(this, R.string.forgot_pwd_empty);
-        } else if (StringUtils.isEmpty(pwd_other)) {
+        } else if (StringUtils.isEmpty(pwdOther)) {
             UIHelper.ToastMessage(this, R.string.forgot_pwd_other_empty);
-        } else if (!StringUtils.isSame(pwd, pwd_other)) {
+        } else if (!StringUtils.isSame(pwd, pwdOther)) {
             UIHelper.ToastMessage(this, R.string.forgot_pwd_no_same);
         } else {
             // The client is created lazily and shared between the code request and the submit
@@ -124,7 +124,7 @@ public class ForgotPwdActivity extends RaldeniaActivity {
             ChangePwdApi api = new ChangePwdApi();
             api.setVerifyCode(code);
             api.setPhone(phone);
-            api.setNewPwd(pwd_other);
+            api.setNewPwd(pwdOther);
             api.setRequestType(2);
             httpClient.loadingRequest(api, new BeanRequest.SuccessListener<BaseBean>() {
                 @Override
