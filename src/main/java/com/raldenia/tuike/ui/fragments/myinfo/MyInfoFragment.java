@@ -405,10 +405,10 @@ public class MyInfoFragment extends RaldeniaFragment {
 
     private void uploadNewPhoto() {
         UploadAvaApi api = new UploadAvaApi();
-        updateFile(api);
+        uploadFile(api);
     }
 
-    private void updateFile(AbstractApi api) {
+    private void uploadFile(AbstractApi api) {
         final UploadTask uploadTask = new UploadTask();
         // Cancelling the progress dialog also cancels the upload task, but only while it is still
         // running.
