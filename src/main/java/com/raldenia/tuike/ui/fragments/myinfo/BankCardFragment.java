@@ -363,8 +363,8 @@ public class BankCardFragment extends RaldeniaFragment {
                     // This triggers the watcher again. The isChanged logic above makes that nested
                     // pass a no-op.
                     mEditText.setText(str);
-                    Editable etable = mEditText.getText();
-                    Selection.setSelection(etable, location);
+                    Editable editable = mEditText.getText();
+                    Selection.setSelection(editable, location);
                     isChanged = false;
 
                 }
