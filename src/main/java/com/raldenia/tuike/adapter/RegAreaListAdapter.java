@@ -76,7 +76,7 @@ public class RegAreaListAdapter extends SwipeRefreshAdapter<AreaBean> {
         } else {
             ViewHolder viewHolder = (ViewHolder) holder;
             // Shifts past the header: adapter position 1 reads list item 0.
-            AreaBean bean = getItem((position - 1));
+            AreaBean bean = getItem(position - 1);
             viewHolder.mAreaTv.setText(bean.getName());
             // With no listener, rows get no click handler at all.
             if (!StringUtils.isEmpty(regAreaItemClick)) {
