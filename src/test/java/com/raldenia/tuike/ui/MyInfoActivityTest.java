@@ -34,9 +34,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
@@ -94,9 +96,13 @@ public class MyInfoActivityTest {
         assertEquals(Uri.fromFile(picked), crop.getData());
         write(new File(((Uri) crop.getParcelableExtra("output")).getPath()), png);
         forgetUser();
+        // the screen turns before the upload runs
+        PausedExecutorService uploads = new PausedExecutorService();
+        ShadowPausedAsyncTask.overrideExecutor(uploads);
         shadowOf(info).receiveResult(crop, Activity.RESULT_OK, null);
-        // the screen turns while the upload runs
         info = screen.recreate().get();
+        uploads.runAll();
+        ShadowPausedAsyncTask.reset();
         TestSupport.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
