@@ -214,22 +214,12 @@ public class MyInfoActivityTest {
         info = screen.get();
         click(R.id.my_name);
         type(R.id.username, "转屏");
-        // sent before the user's info has loaded (it loads on the my page after a login)
-        forgetUser();
-        TestSupport.holdReplies();
-        info.findViewById(R.id.change_submit).performClick();
-        info = screen.recreate().get();
-        TestSupport.releaseReplies();
-        waitForSaved("转屏|null|null");
+        // the user's info loads on the my page after a login; these forms are sent before it
+        submitThenTurn(screen, R.id.change_submit, "转屏|null|null");
         pressBack();
         click(R.id.my_card);
         type(R.id.usercard, "44010619900101123X");
-        forgetUser();
-        TestSupport.holdReplies();
-        info.findViewById(R.id.change_submit).performClick();
-        info = screen.recreate().get();
-        TestSupport.releaseReplies();
-        waitForSaved("null|4401*********1123X|null");
+        submitThenTurn(screen, R.id.change_submit, "null|4401*********1123X|null");
         pressBack();
         click(R.id.my_bankcard);
         click(R.id.bank_add_layout);
@@ -237,12 +227,7 @@ public class MyInfoActivityTest {
         type(R.id.bank_user, "张三");
         click(R.id.next_btn);
         waitForText(R.id.bank_name, "工商银行");
-        forgetUser();
-        TestSupport.holdReplies();
-        info.findViewById(R.id.sub_btn).performClick();
-        info = screen.recreate().get();
-        TestSupport.releaseReplies();
-        waitForSaved("null|null|true");
+        submitThenTurn(screen, R.id.sub_btn, "null|null|true");
         pressBack();
         click(R.id.bank_info_layout);
         click(R.id.sub_btn);
@@ -421,6 +406,16 @@ public class MyInfoActivityTest {
                 return view != null && text.equals(((TextView) view).getText().toString());
             }
         });
+    }
+
+    /** Sends a form before the user's info has loaded, turns the screen before the reply and waits for the saved user. */
+    private void submitThenTurn(ActivityController<MyInfoActivity> screen, int submit, String saved) {
+        forgetUser();
+        TestSupport.holdReplies();
+        info.findViewById(submit).performClick();
+        info = screen.recreate().get();
+        TestSupport.releaseReplies();
+        waitForSaved(saved);
     }
 
     private void forgetUser() {
